@@ -1,0 +1,27 @@
+package com.dorvivia.game.hard;
+
+import android.content.Intent;
+
+import com.quicksdk.QuickSdkSplashActivity;
+
+public class SplashActivity extends QuickSdkSplashActivity {
+
+    @Override
+    public int getBackgroundColor() {
+        // Opaque white, written as ARGB.
+        return 0xffffffff;
+    }
+
+    @Override
+    public void onSplashStop() {
+        // The next activity is looked up by name at runtime. If that class is absent, the error is
+        // printed and the splash still finishes with nothing started.
+        try {
+            String nextActivityName = "com.sh.wztx.RuiwanSplashActivity";
+            startActivity(new Intent(this, Class.forName(nextActivityName)));
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        finish();
+    }
+}
