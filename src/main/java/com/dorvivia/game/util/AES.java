@@ -98,7 +98,7 @@ public class AES {
             e.printStackTrace();
             throw new NullPointerException();
         }
-        byte[] decryptedBytes = decrypt(sourceBytes, sPawd, sIv.getBytes());
+        byte[] decryptedBytes = decrypt(sourceBytes, sPawd, createIV(sIv).getIV());
         if (decryptedBytes != null) {
             try {
                 return new String(decryptedBytes, "UTF-8");

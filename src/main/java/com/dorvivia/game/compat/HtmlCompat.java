@@ -1,0 +1,15 @@
+package com.dorvivia.game.compat;
+
+import android.os.Build;
+import android.text.Html;
+import android.text.Spanned;
+
+public class HtmlCompat {
+
+    public static Spanned fromHtml(String html) {
+        if (Build.VERSION.SDK_INT >= 24) {
+            return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
+        }
+        return Html.fromHtml(html);
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorvivia.game.function;
+
+public interface Action {
+    void run();
+}
