@@ -25,7 +25,7 @@ public class ConstantsTest {
     @Test
     public void channelGettersAnswerFromConfigJson() {
         assertFalse(Constants.Channel.isHardGame());
-        assertEquals("http://127.0.0.1:18480/", Constants.Channel.getHost());
+        assertEquals("http://127.0.0.1:18480/hardgame/", Constants.Channel.getHost());
         assertEquals("hnyz", Constants.Channel.getName());
         assertEquals("com.dorvivia.game.hard.ChannelGame", Constants.Channel.getSdk());
         assertEquals("", Constants.Channel.getIcon());
