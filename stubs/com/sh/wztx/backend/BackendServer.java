@@ -28,6 +28,10 @@ import java.util.UUID;
 public class BackendServer {
     public static final int PORT = 18480;
 
+    /** words the shield check masks */
+    static final String[] SHIELD_WORDS = {"外挂", "代充", "cheat"};
+    static final String[] FORUM_POSTS = {"新服开启", "版本更新说明"};
+
     private final HttpServer mServer;
     private final List<String> mRequests = Collections.synchronizedList(new ArrayList<String>());
     /** openId / uid -> user */
@@ -106,6 +110,22 @@ public class BackendServer {
                         : fail(2, "invalid token");
             case "/hardgame/pay":
                 return hardPay(body);
+            case "/calvevia/login":
+                return calveviaLogin(body);
+            case "/calvevia/order":
+                return calveviaOrder(body);
+            case "/calvevia/role":
+            case "/calvevia/point":
+            case "/calvevia/active":
+                return ok(new JSONObject());
+            case "/calvevia/init":
+                return ok(new JSONObject().put("forum_url", base() + "forum").put("cancellation_url", base() + "cancellation"));
+            case "/calvevia/notice":
+                return ok(new JSONObject().put("title", "公告").put("content", "欢迎来到游戏"));
+            case "/calvevia/bbs":
+                return ok(new JSONObject().put("count", FORUM_POSTS.length));
+            case "/calvevia/shield":
+                return shield(body.optString("text"));
             default:
                 return null;
         }
@@ -141,6 +161,47 @@ public class BackendServer {
         String oid = "HG" + (mNextOrder++);
         return ok(new JSONObject().put("oid", oid)
                 .put("sign", md5(oid + body.optString("openId") + body.optString("product_id") + body.optString("amount"))));
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/calvevia/";
+    }
+
+    private JSONObject calveviaLogin(JSONObject body) throws Exception {
+        String uid = body.optString("uid");
+        if (uid.isEmpty()) {
+            return fail(1, "uid is required");
+        }
+        JSONObject user = mUsers.get(uid);
+        if (user == null) {
+            user = new JSONObject().put("uid", uid).put("user_id", String.valueOf(mNextUser++));
+            mUsers.put(uid, user);
+        }
+        String token = UUID.randomUUID().toString();
+        user.put("token", token);
+        mTokens.put(token, user);
+        return ok(new JSONObject(user.toString()));
+    }
+
+    private JSONObject calveviaOrder(JSONObject body) throws Exception {
+        if (!mUsers.containsKey(body.optString("pt_uid"))) {
+            return fail(3, "unknown pt_uid");
+        }
+        if (body.optString("amount").isEmpty() || body.optString("product_id").isEmpty()) {
+            return fail(3, "amount and product_id are required");
+        }
+        String order = "CV" + (mNextOrder++);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String sign = md5(order + body.optString("pt_uid") + body.optString("product_id") + body.optString("amount") + timestamp);
+        return ok(new JSONObject().put("order", order).put("sign", sign).put("timestamp", timestamp));
+    }
+
+    private JSONObject shield(String text) throws Exception {
+        String masked = text;
+        for (String word : SHIELD_WORDS) {
+            masked = masked.replace(word, new String(new char[word.length()]).replace('\0', '*'));
+        }
+        return ok(new JSONObject().put("pass", masked.equals(text)).put("text", masked));
     }
 
     static JSONObject ok(JSONObject data) throws Exception {

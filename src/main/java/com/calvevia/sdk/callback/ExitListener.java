@@ -1,0 +1,5 @@
+package com.calvevia.sdk.callback;
+
+public interface ExitListener {
+    void onConfirm();
+}

@@ -1,0 +1,91 @@
+package com.calvevia.sdk.config;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * 读取 assets/channelconfig.json：渠道号、调试开关、插件类、后台地址与渠道参数
+ */
+public class Configurationer {
+    private static final Configurationer sInstance = new Configurationer();
+    private static final ChannelConf sChannelConf = new ChannelConf();
+
+    private boolean mDebug;
+    private String mSdkchannel;
+    private String mPlugin;
+    private String mHost;
+
+    public static Configurationer getInstance() {
+        return sInstance;
+    }
+
+    public static ChannelConf getChannelConf() {
+        return sChannelConf;
+    }
+
+    public void loadConfig(Context context) throws IOException, JSONException {
+        InputStream in = context.getAssets().open("channelconfig.json");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+        JSONObject json = new JSONObject(out.toString("UTF-8"));
+        mSdkchannel = json.getString("sdkchannel");
+        mDebug = json.optBoolean("debug", false);
+        mPlugin = json.getString("plugin");
+        mHost = json.getString("host");
+        sChannelConf.mValues = json.getJSONObject("channel");
+    }
+
+    public boolean isDebug() {
+        return mDebug;
+    }
+
+    public void setDebug(boolean debug) {
+        mDebug = debug;
+    }
+
+    public String getSdkchannel() {
+        return mSdkchannel;
+    }
+
+    public String getPlugin() {
+        return mPlugin;
+    }
+
+    public String getHost() {
+        return mHost;
+    }
+
+    public static class ChannelConf {
+        private JSONObject mValues = new JSONObject();
+
+        public boolean isShowAnnouncement() {
+            return mValues.optBoolean("showAnnouncement", false);
+        }
+
+        public boolean isSdkexit() {
+            return mValues.optBoolean("sdkexit", false);
+        }
+
+        public boolean isAccountswitch() {
+            return mValues.optBoolean("accountswitch", false);
+        }
+
+        public Object getValue(String key) throws JSONException {
+            return mValues.get(key);
+        }
+    }
+}
