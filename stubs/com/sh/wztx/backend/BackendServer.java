@@ -145,18 +145,33 @@ public class BackendServer {
                     .put("userName", body.optString("userName")).put("password", UUID.randomUUID().toString().substring(0, 8));
             mUsers.put(uid, user);
         }
+        return issueToken(user);
+    }
+
+    private JSONObject issueToken(JSONObject user) throws Exception {
         String token = UUID.randomUUID().toString();
         user.put("token", token);
         mTokens.put(token, user);
         return ok(new JSONObject(user.toString()));
     }
 
-    private JSONObject hardPay(JSONObject body) throws Exception {
-        if (!mUsers.containsKey(body.optString("openId"))) {
-            return fail(3, "unknown openId");
+    /**
+     * Why an order can't be made, or null: the payer must be a signed-in user, amount and product given.
+     */
+    private JSONObject refuseOrder(JSONObject body, String payerKey) {
+        if (!mUsers.containsKey(body.optString(payerKey))) {
+            return fail(3, "unknown " + payerKey);
         }
         if (body.optString("amount").isEmpty() || body.optString("product_id").isEmpty()) {
             return fail(3, "amount and product_id are required");
+        }
+        return null;
+    }
+
+    private JSONObject hardPay(JSONObject body) throws Exception {
+        JSONObject refused = refuseOrder(body, "openId");
+        if (refused != null) {
+            return refused;
         }
         String oid = "HG" + (mNextOrder++);
         return ok(new JSONObject().put("oid", oid)
@@ -177,18 +192,13 @@ public class BackendServer {
             user = new JSONObject().put("uid", uid).put("user_id", String.valueOf(mNextUser++));
             mUsers.put(uid, user);
         }
-        String token = UUID.randomUUID().toString();
-        user.put("token", token);
-        mTokens.put(token, user);
-        return ok(new JSONObject(user.toString()));
+        return issueToken(user);
     }
 
     private JSONObject calveviaOrder(JSONObject body) throws Exception {
-        if (!mUsers.containsKey(body.optString("pt_uid"))) {
-            return fail(3, "unknown pt_uid");
-        }
-        if (body.optString("amount").isEmpty() || body.optString("product_id").isEmpty()) {
-            return fail(3, "amount and product_id are required");
+        JSONObject refused = refuseOrder(body, "pt_uid");
+        if (refused != null) {
+            return refused;
         }
         String order = "CV" + (mNextOrder++);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
