@@ -2,6 +2,7 @@
 // that serves the hard-game paths (/hardgame/...) and the calvevia paths (/calvevia/...) plainly.
 package com.sh.wztx.backend;
 
+import com.dorvivia.game.util.Md5;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -13,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class BackendServer {
         }
         String oid = "HG" + (mNextOrder++);
         return ok(new JSONObject().put("oid", oid)
-                .put("sign", md5(oid + body.optString("openId") + body.optString("product_id") + body.optString("amount"))));
+                .put("sign", Md5.md5(oid + body.optString("openId") + body.optString("product_id") + body.optString("amount"))));
     }
 
     private String base() {
@@ -202,7 +202,7 @@ public class BackendServer {
         }
         String order = "CV" + (mNextOrder++);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String sign = md5(order + body.optString("pt_uid") + body.optString("product_id") + body.optString("amount") + timestamp);
+        String sign = Md5.md5(order + body.optString("pt_uid") + body.optString("product_id") + body.optString("amount") + timestamp);
         return ok(new JSONObject().put("order", order).put("sign", sign).put("timestamp", timestamp));
     }
 
@@ -224,14 +224,6 @@ public class BackendServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static String md5(String text) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-            sb.append(String.format("%02x", b & 0xFF));
-        }
-        return sb.toString();
     }
 
     private static String read(InputStream in) throws IOException {

@@ -2,12 +2,12 @@ package com.calvevia.sdk.config;
 
 import android.content.Context;
 
+import com.dorvivia.game.compat.AssetsCompat;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * 读取 assets/channelconfig.json：渠道号、调试开关、插件类、后台地址与渠道参数
@@ -30,18 +30,7 @@ public class Configurationer {
     }
 
     public void loadConfig(Context context) throws IOException, JSONException {
-        InputStream in = context.getAssets().open("channelconfig.json");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        JSONObject json = new JSONObject(out.toString("UTF-8"));
+        JSONObject json = new JSONObject(AssetsCompat.read(context, "channelconfig.json"));
         mSdkchannel = json.getString("sdkchannel");
         mDebug = json.optBoolean("debug", false);
         mPlugin = json.getString("plugin");
