@@ -119,7 +119,8 @@ public class BackendServer {
             case "/calvevia/active":
                 return ok(new JSONObject());
             case "/calvevia/init":
-                return ok(new JSONObject().put("forum_url", base() + "forum").put("cancellation_url", base() + "cancellation"));
+                return ok(new JSONObject().put("forum_url", base() + "forum").put("cancellation_url", base() + "cancellation")
+                        .put("customer_url", base() + "customer"));
             case "/calvevia/notice":
                 return ok(new JSONObject().put("title", "公告").put("content", "欢迎来到游戏"));
             case "/calvevia/bbs":

@@ -16,6 +16,7 @@ import com.calvevia.sdk.callback.ChannelListener;
 import com.calvevia.sdk.callback.ExitListener;
 import com.calvevia.sdk.callback.ShieldListener;
 import com.calvevia.sdk.config.Configurationer;
+import com.calvevia.sdk.event.InitEvent;
 import com.calvevia.sdk.forum.BBSMessage;
 import com.calvevia.sdk.manager.ChannelSdkManager;
 import com.calvevia.sdk.wrapper.ChannelListenerContainer;
@@ -247,7 +248,7 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void customerLinkComesFromTheUnicornMapAndTheWebOpensIt() {
+    public void customerLinkComesFromTheUnicornMapAndTheWebOpensIt() throws Exception {
         HashMap<String, String> map = new HashMap<>();
         map.put("url", "http://127.0.0.1:18480/kefu");
         map.put("app", "wztx");
@@ -258,6 +259,7 @@ public class ChannelSdkTest {
         SdkFunction.startChatWeb(activity, "Help", "vip", "g9");
         assertEquals(link, shadowOf(activity).getNextStartedActivity().getDataString());
         SdkFunction.setUnicorn(activity, new HashMap<String, String>(), null);
+        setStatic(InitEvent.class, "sData", new JSONObject());
         assertEquals("", SdkFunction.startChatting(activity, "Help", "vip", "g9"));
     }
 

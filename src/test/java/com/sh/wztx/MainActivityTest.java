@@ -123,11 +123,8 @@ public class MainActivityTest {
     @Test
     public void reqOpenKeFuOpensTheCustomerLink() throws Exception {
         launch();
-        HashMap<String, String> map = new HashMap<>();
-        map.put("url", "http://127.0.0.1:18480/kefu");
-        SdkFunction.setUnicorn(main, map, "g1");
         js("ReqOpenKeFu", "");
-        assertEquals("http://127.0.0.1:18480/kefu?title=&custom=&guideId=g1", phone.opened.get(0).getDataString());
+        assertEquals("http://127.0.0.1:18480/calvevia/customer?title=&custom=&guideId=", phone.opened.get(0).getDataString());
     }
 
     @Test

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.calvevia.sdk.event.InitEvent;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 客服：由 setMap 的参数（url 为入口地址）加标题、自定义信息与引导 id 拼出链接
+ * 客服：由 setMap 的参数（url 为入口地址，缺省取初始化数据的 customer_url）加标题、自定义信息与引导 id 拼出链接
  */
 public class CustomerManager {
     private static final CustomerManager sInstance = new CustomerManager();
@@ -26,10 +28,13 @@ public class CustomerManager {
     }
 
     /**
-     * @return 客服链接；未配置 url 时为空串
+     * @return 客服链接；两处都没有地址时为空串
      */
     public String startCustomer(Activity activity, String title, String custom, String guideId) {
         String url = mMap.get("url");
+        if (TextUtils.isEmpty(url)) {
+            url = InitEvent.getData().optString("customer_url");
+        }
         if (TextUtils.isEmpty(url)) {
             return "";
         }
