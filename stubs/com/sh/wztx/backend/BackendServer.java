@@ -2,6 +2,7 @@
 // that serves the hard-game paths (/hardgame/...) and the calvevia paths (/calvevia/...) plainly.
 package com.sh.wztx.backend;
 
+import com.dorvivia.game.compat.AssetsCompat;
 import com.dorvivia.game.util.Md5;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -9,9 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -78,7 +77,7 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         JSONObject reply;
         try {
-            JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+            JSONObject body = new JSONObject(AssetsCompat.read(exchange.getRequestBody()));
             String line = path + " " + body;
             mRequests.add(line);
             System.out.println("[backend] " + line);
@@ -225,15 +224,5 @@ public class BackendServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 }

@@ -5,11 +5,10 @@ import android.os.Looper;
 
 import com.calvevia.sdk.config.Configurationer;
 import com.calvevia.sdk.log.Logger;
+import com.dorvivia.game.compat.AssetsCompat;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -74,15 +73,7 @@ public class SdkHttp {
             if (connection.getResponseCode() != 200) {
                 throw new IllegalStateException("http code:" + connection.getResponseCode());
             }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
-            in.close();
-            return bytes.toString("UTF-8");
+            return AssetsCompat.read(connection.getInputStream());
         } finally {
             connection.disconnect();
         }

@@ -12,7 +12,13 @@ public class AssetsCompat {
      * Reads a whole asset as UTF-8 text.
      */
     public static String read(Context context, String path) throws IOException {
-        InputStream in = context.getAssets().open(path);
+        return read(context.getAssets().open(path));
+    }
+
+    /**
+     * Reads a whole stream as UTF-8 text and closes it.
+     */
+    public static String read(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
