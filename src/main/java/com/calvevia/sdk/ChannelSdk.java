@@ -73,6 +73,7 @@ public class ChannelSdk {
         ChannelSdkManager.getInstance().initPlugin(mContext);
         //初始化Sdk
         ChannelSdkManager.getPlugin().initApplication(context);
+        isInited = true;
     }
 
 

@@ -3,6 +3,7 @@ package com.calvevia.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,9 +63,11 @@ public class ChannelSdkTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         BstSDKManager.setPaid(false);
         server.stop();
+        // the next test's application starts a fresh SDK, as a new process would
+        setStatic(ChannelSdk.class, "sChannelSdk", null);
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -126,8 +129,11 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void initLoadsTheConfigAndThePlugin() {
+    public void initLoadsTheConfigAndThePluginOnce() {
         assertTrue(ChannelSdkManager.getPlugin() instanceof OppoSdkEnginePlugin);
+        Object plugin = ChannelSdkManager.getPlugin();
+        ChannelSdk.getInstance().init(RuntimeEnvironment.getApplication());
+        assertSame(plugin, ChannelSdkManager.getPlugin());
         assertEquals("oppo", SdkFunction.getChannelName());
         assertTrue(ChannelSdk.getInstance().isDebug());
         assertFalse(SdkFunction.isChannelExit());
