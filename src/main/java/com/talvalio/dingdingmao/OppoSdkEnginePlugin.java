@@ -412,10 +412,10 @@ public class OppoSdkEnginePlugin implements PluginProtocol {
             // The caller's "order" becomes the CP order id, and "extend" is passed as the extras
             // parameters.
             orderinfo.setCpOrderID(pr_step);//设置 CP 商户自己内部的订单号
-            // The amount string is parsed as a double, for example "6" becomes 6.0, while the
-            // count is always 100.
+            // The amount string is parsed as a double, for example "6" becomes 6.0, for a count of
+            // one product.
             orderinfo.setAmount(Double.parseDouble(pr_price));//设置当前订单的金额
-            orderinfo.setCount(100);//设置购买物品的数量
+            orderinfo.setCount(1);//设置购买物品的数量
             orderinfo.setGoodsID(pr_productID);//设置购买的物品 ID
             orderinfo.setGoodsName(pr_s_productName);//设置购买的物品名称
             orderinfo.setGoodsDesc(pr_s_productName);//设置购买的物品描述
