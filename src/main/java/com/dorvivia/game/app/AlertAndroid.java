@@ -636,8 +636,10 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
             mContentView.setText(mContentHtml ? HtmlCompat.fromHtml(mContentText) : mContentText);
         }
 
-        // Applied even when the content view is hidden.
+        // Applied even when the content view is hidden. It replaces the movement method, so HTML
+        // content gets its link movement back afterwards.
         mContentView.setTextIsSelectable(mContentIsSelectable);
+        if (mContentHtml) mContentView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // A button is shown only when its text is non-empty. mIgnoreText defaults to "", so the
         // ignore button stays hidden until setIgnoreButton gives it text.
@@ -752,6 +754,8 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // An outside tap turns the root's clicks off; a reused root gets them back here.
+        view.setClickable(true);
         // Applies the stored settings to the views before the superclass handles the created view.
         // Setters called later only take effect the next time the view is created.
         doInitial();

@@ -386,8 +386,10 @@ public class AlertApple extends Alert implements Internal.IViewCreator {
             mContentView.setMovementMethod(mContentHtml ? LinkMovementMethod.getInstance() : null);
             mContentView.setText(mContentHtml ? HtmlCompat.fromHtml(mContentText) : mContentText);
         }
-        // Applied even when the content is hidden.
+        // Applied even when the content is hidden. It replaces the movement method, so HTML
+        // content gets its link movement back afterwards.
         mContentView.setTextIsSelectable(mContentIsSelectable);
+        if (mContentHtml) mContentView.setMovementMethod(LinkMovementMethod.getInstance());
 
         final boolean noPositive = TextUtils.isEmpty(mPositiveText);
         final boolean noNegative = TextUtils.isEmpty(mNegativeText);
@@ -425,6 +427,7 @@ public class AlertApple extends Alert implements Internal.IViewCreator {
             setBackground(mPositiveView, createDrawable(0x15000000,
                     new float[]{0, 0, 0, 0, 0, 0, ResourcesCompat.dp(12), ResourcesCompat.dp(12)}));
         }
+        mPositiveView.setTypeface(mPositiveTextBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         mPositiveView.getPaint().setFakeBoldText(mPositiveTextBold);
         mNegativeView.getPaint().setFakeBoldText(mNegativeTextBold);
     }
@@ -464,6 +467,8 @@ public class AlertApple extends Alert implements Internal.IViewCreator {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // An outside tap turns the root's clicks off; a reused root gets them back here.
+        view.setClickable(true);
         // The configured texts and colors are applied before the base class handles the new view.
         doInitial();
         super.onViewCreated(view, savedInstanceState);

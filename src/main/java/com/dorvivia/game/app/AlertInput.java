@@ -400,8 +400,10 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 			mContentView.setText(mContentHtml ? HtmlCompat.fromHtml(mContentText) : mContentText);
 		}
 		
-		// Applied even when the content view is hidden.
+		// Applied even when the content view is hidden. It replaces the movement method, so HTML
+		// content gets its link movement back afterwards.
 		mContentView.setTextIsSelectable(mContentIsSelectable);
+		if (mContentHtml) mContentView.setMovementMethod(LinkMovementMethod.getInstance());
 
 		boolean isPositiveNull = TextUtils.isEmpty(mPositiveText);// 判断positive
 		// 里面的字是否为空
@@ -436,10 +438,12 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 							.dp(12), ResourcesCompat.dp(12)}));
 		} else {
 			mLine.setVisibility(View.VISIBLE);
+			// The left-hand negative button rounds its bottom-left corner, the right-hand
+			// positive button its bottom-right corner.
 			setBackground(mNegativeView, createDrawable(0x15000000,
-					new float[]{0, 0, 0, 0, ResourcesCompat.dp(12), ResourcesCompat.dp(12), 0, 0}));
-			setBackground(mPositiveView, createDrawable(0x15000000,
 					new float[]{0, 0, 0, 0, 0, 0, ResourcesCompat.dp(12), ResourcesCompat.dp(12)}));
+			setBackground(mPositiveView, createDrawable(0x15000000,
+					new float[]{0, 0, 0, 0, ResourcesCompat.dp(12), ResourcesCompat.dp(12), 0, 0}));
 		}
 		
 		mPositiveView.getPaint().setFakeBoldText(mPositiveTextBold);

@@ -209,6 +209,8 @@ public class AlertLoading extends Alert implements Internal.IViewCreator {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // An outside tap turns the root's clicks off; a reused root gets them back here.
+        view.setClickable(true);
         // Applies the stored title. This runs only on view creation, so a later setTitle shows up
         // only after the view is built again.
         doInitial();

@@ -117,8 +117,10 @@ public class AlertProgress extends Alert implements Internal.IViewCreator {
             mContentView.setMovementMethod(mContentHtml ? LinkMovementMethod.getInstance() : null);
             mContentView.setText(mContentHtml ? HtmlCompat.fromHtml(mContentText) : mContentText);
         }
-        // Selectability is applied even when the content view is hidden.
+        // Selectability is applied even when the content view is hidden. It replaces the movement
+        // method, so HTML content gets its link movement back afterwards.
         mContentView.setTextIsSelectable(mContentIsSelectable);
+        if (mContentHtml) mContentView.setMovementMethod(LinkMovementMethod.getInstance());
         // The '%' is passed as a char argument, so the format needs no escaped percent. The
         // decimal separator follows the default locale.
         mLeftText.setText(String.format("%.2f%c", mProgress, '%'));
@@ -313,6 +315,8 @@ public class AlertProgress extends Alert implements Internal.IViewCreator {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // An outside tap turns the root's clicks off; a reused root gets them back here.
+        view.setClickable(true);
         // Pushes every stored field into the freshly built views. Title and content set later
         // appear only after the view is created again.
         doInitial();

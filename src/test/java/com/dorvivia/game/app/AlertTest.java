@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -122,6 +124,34 @@ public class AlertTest {
         idle();
         assertFalse(shown("apple"));
         assertEquals("[negative]", clicks.toString());
+    }
+
+    @Test
+    public void alertAppleShownAgainAfterAnOutsideTapCancelsOnTheNextTapToo() {
+        AlertApple alert = new AlertApple().setContent("Body");
+        alert.setCanceledOnTouchOutside(true);
+        alert.show(activity, "again");
+        idle();
+        alert.getView().performClick();
+        idle();
+        assertFalse(shown("again"));
+        alert.show(activity, "again");
+        idle();
+        assertTrue(shown("again"));
+        assertTrue(alert.getView().isClickable());
+    }
+
+    @Test
+    public void htmlContentKeepsItsLinksClickableWhileSelectable() {
+        String html = "<a href=\"http://127.0.0.1:18480/news\">news</a>";
+        AlertApple apple = new AlertApple().setContent(html, Color.BLACK, true);
+        apple.show(activity, "apple-html");
+        idle();
+        assertTrue(text(apple.getView(), "news").getMovementMethod() instanceof LinkMovementMethod);
+        AlertInput input = new AlertInput().setContent(html, Color.BLACK, true);
+        input.show(activity, "input-html");
+        idle();
+        assertTrue(text(input.getView(), "news").getMovementMethod() instanceof LinkMovementMethod);
     }
 
     @Test
