@@ -49,12 +49,11 @@ public class ProxyCompat {
 
         private ProxyInvoker(String name, boolean lazy, boolean reCreate) {
             mClassName = name;
+            // Assigned before the eager attempt, so a failed first build is retried on later calls.
+            mNullReCreate = reCreate;
             if (!lazy) {
                 createInstance();
             }
-            // This is assigned after the eager attempt, so when lazy is false a failed first build
-            // is marked done and not retried.
-            mNullReCreate = reCreate;
         }
 
         private void createInstance() {
@@ -62,6 +61,7 @@ public class ProxyCompat {
                 try {
                     mTarget = Class.forName(mClassName).newInstance();
                 } catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
+                    e.printStackTrace();
                 }
                 // Without reCreate a failed build is final and the target stays null.
                 mCreateTarget = true;
@@ -72,15 +72,19 @@ public class ProxyCompat {
         }
 
         @Override
-        public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
+        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             createInstance();
             if (mTarget == null) {
                 LogCompat.e("创建Class(" + mClassName + ")失败");
             }
             Object result = null;
             if (mTarget != null) {
-                // Exceptions thrown by the target reach the proxy's caller wrapped, not as thrown.
-                result = method.invoke(mTarget, args);
+                // Exceptions thrown by the target reach the proxy's caller as thrown.
+                try {
+                    result = method.invoke(mTarget, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getTargetException();
+                }
             }
             // With no target every call returns null, and an interface method with a primitive
             // return type then throws NullPointerException.

@@ -65,13 +65,18 @@ public class CompatTest {
     }
 
     @Test
-    public void proxyCompatBuildsLazilyAndRetriesOnlyWithReCreate() {
+    public void proxyCompatBuildsLazilyRetriesOnlyWithReCreateAndThrowsAsTheTarget() {
         Counted.created = 0;
         List<String> lazy = ProxyCompat.proxy(Counted.class.getName(), new Class[]{List.class});
         assertEquals(0, Counted.created);
         assertTrue(lazy.add("a"));
         assertEquals(1, lazy.size());
         assertEquals(1, Counted.created);
+        try {
+            lazy.get(5);
+            fail();
+        } catch (IndexOutOfBoundsException expected) {
+        }
 
         List<String> eager = ProxyCompat.proxy(Counted.class.getName(), new Class[]{List.class}, false);
         assertEquals(2, Counted.created);
@@ -81,6 +86,9 @@ public class CompatTest {
         List<String> retried = ProxyCompat.proxy(Counted.class.getName(), new Class[]{List.class}, true, true);
         assertNull(retried.toString());
         assertEquals(0, retried.size());
+        Counted.failNext = true;
+        List<String> eagerRetried = ProxyCompat.proxy(Counted.class.getName(), new Class[]{List.class}, false, true);
+        assertEquals(0, eagerRetried.size());
 
         Counted.failNext = true;
         List<String> given = ProxyCompat.proxy(Counted.class.getName(), new Class[]{List.class}, true, false);
