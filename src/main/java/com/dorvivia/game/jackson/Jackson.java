@@ -23,6 +23,9 @@ public class Jackson {
                 value = params.get(key);
                 if (value instanceof Map) {
                     params = (Map<String, Object>) value;
+                } else {
+                    // A plain value holds no further keys, so a next key returns v.
+                    params = null;
                 }
             }
             if (value != null) {
@@ -41,8 +44,8 @@ public class Jackson {
                     } else if (v instanceof Short) {
                         return (T) (Short) ((Number) value).shortValue();
                     }
-                    // Null v or a non-numeric default gives null here, not v.
-                    return null;
+                    // Null v gives the number as found; a non-numeric default gives v.
+                    return v == null ? (T) value : v;
                 } else if (v != null) {
                     String valueName = value.getClass().getName();
                     String returnName = v.getClass().getName();

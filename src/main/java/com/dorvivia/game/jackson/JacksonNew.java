@@ -27,15 +27,18 @@ public class JacksonNew {
                 } else if(obu instanceof String) {
                     String key = obu.toString();
                     value = ((Map) params).get(key);
-                    // A plain value leaves params unchanged.
+                    // A plain value holds no further keys, so a next key returns v.
                     if (value instanceof Map || value instanceof List) {
                         params = value;
+                    } else {
+                        params = null;
                     }
                 } else {
                     value = null;
                 }
             }
-            // Same conversion as Jackson.get: a number with null or non-numeric v returns null.
+            // Same conversion as Jackson.get: a number is returned as found for a null v, and v
+            // for a non-numeric one.
             if (value != null) {
                 if (value instanceof Number) {
                     if (v instanceof Float) {
@@ -51,7 +54,7 @@ public class JacksonNew {
                     } else if (v instanceof Short) {
                         return (T) (Short) ((Number) value).shortValue();
                     }
-                    return null;
+                    return v == null ? (T) value : v;
                 } else if (v != null) {
                     String valueName = value.getClass().getName();
                     String returnName = v.getClass().getName();

@@ -27,8 +27,9 @@ public class JacksonTest {
         assertEquals("A1", reply.get("", "data", "oid"));
         assertEquals(Integer.valueOf(3), reply.get(0, "data", "price"));
         assertEquals(Float.valueOf(3.9f), reply.get(0F, "data", "price"));
-        // numbers with a non-numeric default give null; a class mismatch gives the default
-        assertNull(reply.get("x", "data", "price"));
+        // a number with a null default comes as found, with a non-numeric one gives the default
+        assertEquals(Double.valueOf(3.9), (Object) reply.get(null, "data", "price"));
+        assertEquals("x", reply.get("x", "data", "price"));
         assertEquals("def", reply.get("def", "data", "list"));
         assertEquals(2, ((List) reply.get(null, "data", "list")).size());
         assertEquals("miss", reply.get("miss", "data", "nothing"));
@@ -49,6 +50,8 @@ public class JacksonTest {
         // index out of range and an unknown key type both fall back
         assertEquals("d", reply.get("d", "data", "list", 5));
         assertEquals("d", reply.get("d", "data", 1.5));
+        // a key past a plain value finds nothing, not a sibling
+        assertEquals("d", reply.get("d", "data", "price", "oid"));
         assertNull(JacksonManager.manager().get(Jackson.class));
     }
 }
