@@ -115,7 +115,7 @@ public final class Constants {
         }
 
         public static int getLoadColor() {
-            return Color.parseColor(mPublishConfig.get("#008000", "channel", "load-color"));
+            return Color.parseColor(mPublishConfig.get("#008000", "publish", "load-color"));
         }
 
         public static String getSdk() {
