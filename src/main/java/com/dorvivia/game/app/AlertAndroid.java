@@ -32,9 +32,9 @@ import com.dorvivia.game.animation.AnimatorCreator;
 import com.dorvivia.game.animation.LambdaAnimator;
 import com.dorvivia.game.compat.HtmlCompat;
 import com.dorvivia.game.compat.ResourcesCompat;
+import com.dorvivia.game.drawable.LambdaDrawable;
 import com.dorvivia.game.drawable.LambdaGradientDrawable;
 import com.dorvivia.game.drawable.LambdaStateListDrawable;
-import com.dorvivia.game.drawable.LamdbaDrawable;
 
 /**
  * A full-screen dialog alert built in code. The chained setters only store values, and doInitial
@@ -493,7 +493,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
         // Gives each button a ripple background for the pressed state. Each button has its own
         // creator, which calls createRippleDrawable.
         LambdaStateListDrawable.create()
-                .addState(new int[]{android.R.attr.state_pressed}, new LamdbaDrawable.DrawableCreator() {
+                .addState(new int[]{android.R.attr.state_pressed}, new LambdaDrawable.DrawableCreator() {
                     @Override
                     public Drawable createDrawable() {
                         return AlertAndroid.this.createRippleDrawable();
@@ -501,7 +501,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
                 }).into(mIgnoreView);
 
         LambdaStateListDrawable.create()
-                .addState(new int[]{android.R.attr.state_pressed}, new LamdbaDrawable.DrawableCreator() {
+                .addState(new int[]{android.R.attr.state_pressed}, new LambdaDrawable.DrawableCreator() {
                     @Override
                     public Drawable createDrawable() {
                         return AlertAndroid.this.createRippleDrawable();
@@ -509,7 +509,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
                 }).into(mNegativeView);
 
         LambdaStateListDrawable.create()
-                .addState(new int[]{android.R.attr.state_pressed}, new LamdbaDrawable.DrawableCreator() {
+                .addState(new int[]{android.R.attr.state_pressed}, new LambdaDrawable.DrawableCreator() {
                     @Override
                     public Drawable createDrawable() {
                         return AlertAndroid.this.createRippleDrawable();

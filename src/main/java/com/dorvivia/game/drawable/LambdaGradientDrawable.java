@@ -8,7 +8,7 @@ import android.view.View;
  * Fluent wrapper around one GradientDrawable. Every setter changes that same instance and returns
  * this, so calls can be chained in any order before or after into().
  */
-public class LambdaGradientDrawable extends LamdbaDrawable {
+public class LambdaGradientDrawable extends LambdaDrawable {
     private GradientDrawable drawable;
 
     /**

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 
-public class LambdaStateListDrawable extends LamdbaDrawable {
+public class LambdaStateListDrawable extends LambdaDrawable {
 
     private StateListDrawable mStateListDrawable;
 

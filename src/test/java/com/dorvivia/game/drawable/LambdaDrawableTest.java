@@ -30,13 +30,13 @@ public class LambdaDrawableTest {
 
         final ColorDrawable pressed = new ColorDrawable(Color.BLUE);
         LambdaStateListDrawable states = LambdaStateListDrawable.create()
-                .addState(new int[]{android.R.attr.state_pressed}, new LamdbaDrawable.DrawableCreator() {
+                .addState(new int[]{android.R.attr.state_pressed}, new LambdaDrawable.DrawableCreator() {
                     @Override
                     public Drawable createDrawable() {
                         return pressed;
                     }
                 })
-                .addState(new int[]{}, new LamdbaDrawable.DrawableCreator() {
+                .addState(new int[]{}, new LambdaDrawable.DrawableCreator() {
                     @Override
                     public Drawable createDrawable() {
                         return new ColorDrawable(Color.WHITE);

@@ -2,10 +2,10 @@ package com.dorvivia.game.drawable;
 
 import android.graphics.drawable.Drawable;
 
-public class LamdbaDrawable {
+public class LambdaDrawable {
     private final Drawable mDrawable;
 
-    public LamdbaDrawable(Drawable drawable) {
+    public LambdaDrawable(Drawable drawable) {
         mDrawable = drawable;
     }
 
