@@ -111,7 +111,7 @@ public class SdkFunction {
     public static void pay(Map map) {
         // Hands the same map to the channel plugin first, then to PayManager.
         ChannelSdkManager.getPlugin().passPayInfo(map);
-        PayManager.getInstance().onCreaterOrder(map);
+        PayManager.getInstance().onCreateOrder(map);
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Holds build switches, file names and the static config loaded by attatchApplication; every
+ * Holds build switches, file names and the static config loaded by attachApplication; every
  * config getter below reads these static fields.
  */
 public final class Constants {
@@ -50,7 +50,7 @@ public final class Constants {
 
     public static final class Publish {
         /**
-         * Reads publish.json; throws NullPointerException if attatchApplication has not run or
+         * Reads publish.json; throws NullPointerException if attachApplication has not run or
          * publish.json failed to load.
          */
         public static float getAlpha() {
@@ -269,7 +269,7 @@ public final class Constants {
     }
 
     /**
-     * All fields are null until attatchApplication or setActivity sets them.
+     * All fields are null until attachApplication or setActivity sets them.
      */
     private static Activity sActivity;
     private static Application sApplication;
@@ -283,7 +283,7 @@ public final class Constants {
      * Call before any getter: the application must be set before the asset lookups, and load fills
      * the config fields.
      */
-    public static final void attatchApplication(Application application) {
+    public static final void attachApplication(Application application) {
         Constants.setApplication(application);
         load(application);
     }

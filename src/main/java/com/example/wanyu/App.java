@@ -13,7 +13,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Constants.attatchApplication(this);
+        Constants.attachApplication(this);
         ChannelSdk.getInstance().init(this);
     }
 }

@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
             } catch (Exception e) {
                 throw new IllegalStateException("channel " + Constants.Channel.getSdk(), e);
             }
-            SDKLifecycle.manager().registLefyclcle(mChannel);
+            SDKLifecycle.manager().registerLifecycle(mChannel);
             EventPublisher.instance().subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer code) {

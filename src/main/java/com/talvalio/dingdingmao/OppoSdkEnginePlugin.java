@@ -194,7 +194,7 @@ public class OppoSdkEnginePlugin implements PluginProtocol {
     }
 
     @Override
-    public void onDestory(Context context) {
+    public void onDestroy(Context context) {
 
     }
 
@@ -316,7 +316,7 @@ public class OppoSdkEnginePlugin implements PluginProtocol {
     }
 
     @Override
-    public HashMap<String, Object> geyPayResult() {
+    public HashMap<String, Object> getPayResult() {
         return null;
     }
 

@@ -19,7 +19,7 @@ public class ConstantsTest {
 
     @Before
     public void attach() {
-        Constants.attatchApplication(RuntimeEnvironment.getApplication());
+        Constants.attachApplication(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -20,7 +20,7 @@ public class PayManager {
         return sInstance;
     }
 
-    public void onCreaterOrder(final Map map) {
+    public void onCreateOrder(final Map map) {
         final PluginProtocol plugin = ChannelSdkManager.getPlugin();
         JSONObject body = LoginManager.merge(plugin.getPayData(), plugin.getPayExt());
         body = LoginManager.merge(body, map);

@@ -37,7 +37,7 @@ public interface PluginProtocol {
 
     void onExit(ExitListener callback);
 
-    void onDestory(Context context);
+    void onDestroy(Context context);
 
     void accountSwitch(Context context);
 
@@ -47,7 +47,7 @@ public interface PluginProtocol {
 
     HashMap<String, Object> getLoginExt();
 
-    HashMap<String, Object> geyPayResult();
+    HashMap<String, Object> getPayResult();
 
     HashMap<String, Object> getPayExt();
 

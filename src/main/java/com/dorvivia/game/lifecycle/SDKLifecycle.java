@@ -268,7 +268,7 @@ public class SDKLifecycle {
     /**
      * 注册生命周期
      */
-    public SDKLifecycle registLefyclcle(Lifecycle l) {
+    public SDKLifecycle registerLifecycle(Lifecycle l) {
         // Duplicates by equals are skipped. null is accepted once; dispatch then hits a
         // NullPointerException that its catch prints.
         if (!eventList.contains(l)) {

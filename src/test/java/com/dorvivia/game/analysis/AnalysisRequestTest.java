@@ -38,7 +38,7 @@ public class AnalysisRequestTest {
         java.lang.reflect.Field tags = MetaCompat.MetaInfo.class.getDeclaredField("mTags");
         tags.setAccessible(true);
         tags.set(null, null);
-        Constants.attatchApplication(app);
+        Constants.attachApplication(app);
         return app;
     }
 

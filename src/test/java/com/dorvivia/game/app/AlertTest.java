@@ -36,7 +36,7 @@ public class AlertTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Constants.attatchApplication(activity.getApplication());
+        Constants.attachApplication(activity.getApplication());
     }
 
     private static void idle() {

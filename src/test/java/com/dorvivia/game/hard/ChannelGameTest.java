@@ -56,9 +56,9 @@ public class ChannelGameTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Constants.attatchApplication(activity.getApplication());
+        Constants.attachApplication(activity.getApplication());
         game = (ChannelGame) Class.forName(Constants.Channel.getSdk()).newInstance();
-        SDKLifecycle.manager().registLefyclcle(game);
+        SDKLifecycle.manager().registerLifecycle(game);
         SDKLifecycle.manager().lifecycle().onCreate(activity);
         EventPublisher.instance().subscribe(new Consumer<Integer>() {
             @Override

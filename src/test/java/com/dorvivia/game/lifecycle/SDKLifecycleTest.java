@@ -57,7 +57,7 @@ public class SDKLifecycleTest {
         List<String> calls = new ArrayList<>();
         Recorder bad = new Recorder(calls, true);
         Recorder good = new Recorder(calls, false);
-        SDKLifecycle manager = SDKLifecycle.manager().registLefyclcle(bad).registLefyclcle(good).registLefyclcle(bad);
+        SDKLifecycle manager = SDKLifecycle.manager().registerLifecycle(bad).registerLifecycle(good).registerLifecycle(bad);
         SDKLifecycle.Lifecycle lifecycle = manager.lifecycle();
         lifecycle.onCreate(null);
         lifecycle.onResume(null);

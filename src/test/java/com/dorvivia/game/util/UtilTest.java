@@ -19,7 +19,7 @@ public class UtilTest {
 
     @Before
     public void attach() {
-        Constants.attatchApplication(RuntimeEnvironment.getApplication());
+        Constants.attachApplication(RuntimeEnvironment.getApplication());
     }
 
     @Test
