@@ -100,10 +100,10 @@ public class ChannelSdk {
      * 客服配置
      *
      * @param activity context
-     * @param t        配置参数map集合
+     * @param map      配置参数map集合
      */
-    public void setUnicorn(Activity activity, HashMap<String, String> t, String guideId) {
-        CustomerManager.getInstance().setMap(t, guideId);
+    public void setUnicorn(Activity activity, HashMap<String, String> map, String guideId) {
+        CustomerManager.getInstance().setMap(map, guideId);
     }
 
     /**
@@ -112,8 +112,8 @@ public class ChannelSdk {
      * @param activity activity
      * @return 链接
      */
-    public String startChatting(Activity activity, String titlr, String custom, String guideId) {
-        return CustomerManager.getInstance().startCustomer(activity, titlr, custom, guideId);
+    public String startChatting(Activity activity, String title, String custom, String guideId) {
+        return CustomerManager.getInstance().startCustomer(activity, title, custom, guideId);
     }
 
     @Deprecated()
@@ -121,8 +121,8 @@ public class ChannelSdk {
         return CustomerManager.getInstance().startCustomer(activity);
     }
 
-    public void startChatWeb(Activity activity, String t, String custom, String guideId) {
-        CustomerManager.getInstance().startCustomerWithWeb(activity, t, custom, guideId);
+    public void startChatWeb(Activity activity, String title, String custom, String guideId) {
+        CustomerManager.getInstance().startCustomerWithWeb(activity, title, custom, guideId);
     }
 
     /**

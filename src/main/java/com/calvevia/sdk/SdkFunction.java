@@ -169,8 +169,8 @@ public class SdkFunction {
      * 创建角色 角色等级更新
      */
 
-    public static void uploadRole(Map t) {
-        RoleUploadManager.getInstance().uploadRole(t);
+    public static void uploadRole(Map map) {
+        RoleUploadManager.getInstance().uploadRole(map);
     }
 
 
@@ -214,8 +214,8 @@ public class SdkFunction {
     /**
      * 打点上传
      */
-    public static void uploadPoint(JSONObject j) {
-        PointManager.getInstance().uploadPoint(j);
+    public static void uploadPoint(JSONObject json) {
+        PointManager.getInstance().uploadPoint(json);
     }
 
 
@@ -256,22 +256,22 @@ public class SdkFunction {
         ForumManager.getBBSNum(message);
     }
 
-    public static void setUnicorn(Activity activity, HashMap<String, String> map, String guidId) {
-        ChannelSdk.getInstance().setUnicorn(activity, map, guidId);
+    public static void setUnicorn(Activity activity, HashMap<String, String> map, String guideId) {
+        ChannelSdk.getInstance().setUnicorn(activity, map, guideId);
     }
 
-    public static void openCancellation(Activity activity, JSONObject j) {
-        CancellationManager.getInstance().openCancellation(activity, j);
-    }
-
-
-    public static String startChatting(Activity activity, String t, String custom, String GuideId) {
-        return ChannelSdk.getInstance().startChatting(activity, t, custom, GuideId);
+    public static void openCancellation(Activity activity, JSONObject json) {
+        CancellationManager.getInstance().openCancellation(activity, json);
     }
 
 
-    public static void startChatWeb(Activity activity, String t, String custom, String guideId) {
-        ChannelSdk.getInstance().startChatWeb(activity, t, custom, guideId);
+    public static String startChatting(Activity activity, String title, String custom, String guideId) {
+        return ChannelSdk.getInstance().startChatting(activity, title, custom, guideId);
+    }
+
+
+    public static void startChatWeb(Activity activity, String title, String custom, String guideId) {
+        ChannelSdk.getInstance().startChatWeb(activity, title, custom, guideId);
     }
 
     @Deprecated()
@@ -279,7 +279,7 @@ public class SdkFunction {
         return ChannelSdk.getInstance().startChatting(activity);
     }
 
-    public static void checkShield(String mString, ShieldListener mListener) {
-        ShieldManager.getCheckString(mString, mListener);
+    public static void checkShield(String text, ShieldListener listener) {
+        ShieldManager.getCheckString(text, listener);
     }
 }

@@ -17,8 +17,8 @@ public class APPConfig
 	 * Must run before any path or URL getter; until then internalStorage and channelName are null,
 	 * and concatenation inserts the text "null".
 	 */
-	public void init(Activity acticity) {
-		internalStorage = acticity.getFilesDir().getAbsolutePath();
+	public void init(Activity activity) {
+		internalStorage = activity.getFilesDir().getAbsolutePath();
 		externalStorage = internalStorage + "/external";
 		channelName = SdkFunction.getChannelName();
 	}

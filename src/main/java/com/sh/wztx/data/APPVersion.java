@@ -9,7 +9,7 @@ public class APPVersion
 	/**
 	 * Only forwards to APPConfig, so call this before reading any APPConfig value.
 	 */
-	public void init(Activity acticity) {
-		APPConfig.ins.init(acticity);
+	public void init(Activity activity) {
+		APPConfig.ins.init(activity);
 	}
 }
