@@ -377,25 +377,24 @@ public class OppoSdkEnginePlugin implements PluginProtocol {
         // a non-numeric amount (NumberFormatException). Nothing is thrown or reported back on
         // failure.
         try {
-            String pr_uid = jsonObject.get("role_id").toString();
-            String pr_name = jsonObject.get("role_name").toString();
-            String pr_productID = jsonObject.get("product_id").toString();
-            String pr_s_productName = jsonObject.get("product_name").toString();
-            String pr_price = jsonObject.get("amount").toString();
-            String pr_s_ID = jsonObject.get("server_id").toString();
-            String pr_s_name = jsonObject.get("server_name").toString();
-            String pr_trader = jsonObject.get("extend").toString();
-            String pr_step = jsonObject.get("order").toString();
+            String roleId = jsonObject.get("role_id").toString();
+            String roleName = jsonObject.get("role_name").toString();
+            String productId = jsonObject.get("product_id").toString();
+            String productName = jsonObject.get("product_name").toString();
+            String amount = jsonObject.get("amount").toString();
+            String serverId = jsonObject.get("server_id").toString();
+            String serverName = jsonObject.get("server_name").toString();
+            String extend = jsonObject.get("extend").toString();
+            String order = jsonObject.get("order").toString();
             String sign = jsonObject.get("sign").toString();
-            // "timestamp" is passed to SdkShowRecharge next to sign, as its third argument.
-            String notify = jsonObject.get("timestamp").toString();
+            String timestamp = jsonObject.get("timestamp").toString();
 
 
             GameRoleData role = new GameRoleData();
-            role.setServerId(pr_s_ID);//设置区服ID
-            role.setServerName(pr_s_name);//设置区服名称
-            role.setRoleId(pr_uid);//设置当前登录角色Id
-            role.setRoleName(pr_name);//设置当前登录角色名
+            role.setServerId(serverId);//设置区服ID
+            role.setServerName(serverName);//设置区服名称
+            role.setRoleId(roleId);//设置当前登录角色Id
+            role.setRoleName(roleName);//设置当前登录角色名
             role.setRoleLevel("1");//设置当前登录角色等级
             role.setRoleBalance("1");//设置当前登录角色游戏币余额
             role.setPartyRoleId("1");//设置当前游戏派对 ID
@@ -411,17 +410,17 @@ public class OppoSdkEnginePlugin implements PluginProtocol {
             OrderInfo orderinfo = new OrderInfo();
             // The caller's "order" becomes the CP order id, and "extend" is passed as the extras
             // parameters.
-            orderinfo.setCpOrderID(pr_step);//设置 CP 商户自己内部的订单号
+            orderinfo.setCpOrderID(order);//设置 CP 商户自己内部的订单号
             // The amount string is parsed as a double, for example "6" becomes 6.0, for a count of
             // one product.
-            orderinfo.setAmount(Double.parseDouble(pr_price));//设置当前订单的金额
+            orderinfo.setAmount(Double.parseDouble(amount));//设置当前订单的金额
             orderinfo.setCount(1);//设置购买物品的数量
-            orderinfo.setGoodsID(pr_productID);//设置购买的物品 ID
-            orderinfo.setGoodsName(pr_s_productName);//设置购买的物品名称
-            orderinfo.setGoodsDesc(pr_s_productName);//设置购买的物品描述
-            orderinfo.setExtrasParams(pr_trader);
+            orderinfo.setGoodsID(productId);//设置购买的物品 ID
+            orderinfo.setGoodsName(productName);//设置购买的物品名称
+            orderinfo.setGoodsDesc(productName);//设置购买的物品描述
+            orderinfo.setExtrasParams(extend);
 
-            BstSDKManager.getInstance().SdkShowRecharge(role, orderinfo, notify, sign);
+            BstSDKManager.getInstance().SdkShowRecharge(role, orderinfo, timestamp, sign);
 
         } catch (Exception e) {
             e.printStackTrace();
