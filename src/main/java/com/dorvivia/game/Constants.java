@@ -58,7 +58,7 @@ public final class Constants {
         }
 
         public static final String getApp() {
-            return sPublishCfg.get("com.dorvivia.game.publish.PublishApp", "publish", "app");
+            return sGameConfig.get("com.dorvivia.game.publish.PublishApp", "publish", "app");
         }
 
         public static int getColor() {
@@ -84,7 +84,7 @@ public final class Constants {
         }
 
         public static String getHost() {
-            return sPublishCfg.get("", "publish", "host");
+            return sGameConfig.get("", "publish", "host");
         }
 
         /**
@@ -110,7 +110,7 @@ public final class Constants {
                         splashList.add("file:///android_asset/com.dorvivia.game/splash/publish/" + name);
                     }
                 }
-            }catch (Throwable ignored){ignored.printStackTrace();}
+            }catch (Throwable e){e.printStackTrace();}
             return splashList;
         }
 
@@ -119,7 +119,7 @@ public final class Constants {
         }
 
         public static String getSdk() {
-            return sPublishCfg.get("com.dorvivia.game.publish.PublishGame", "publish", "sdk");
+            return sGameConfig.get("com.dorvivia.game.publish.PublishGame", "publish", "sdk");
         }
 
         public static List<String> permission() {
@@ -142,7 +142,7 @@ public final class Constants {
         public static boolean isHardGame() {
             // Unlike getAlpha and getColor, these channel values come from the main game config,
             // not channel.json.
-            return sPublishCfg.get(false, "channel", "hardgame");
+            return sGameConfig.get(false, "channel", "hardgame");
         }
 
         public static float getAlpha() {
@@ -150,11 +150,11 @@ public final class Constants {
         }
 
         public static final String getApp() {
-            return sPublishCfg.get("com.dorvivia.game.hard.ChannelApp", "channel", "app");
+            return sGameConfig.get("com.dorvivia.game.hard.ChannelApp", "channel", "app");
         }
 
         public static String getBakHost() {
-            return sPublishCfg.get("", "channel", "bak");
+            return sGameConfig.get("", "channel", "bak");
         }
 
         public static int getColor() {
@@ -175,11 +175,11 @@ public final class Constants {
         }
 
         public static String getHost() {
-            return sPublishCfg.get("", "channel", "host");
+            return sGameConfig.get("", "channel", "host");
         }
 
         public static String getIcon() {
-            return sPublishCfg.get("", "channel", "icon");
+            return sGameConfig.get("", "channel", "icon");
         }
 
         public static List<String> getImage() {
@@ -199,8 +199,8 @@ public final class Constants {
                         splashList.add("file:///android_asset/com.dorvivia.game/splash/self/" + name);
                     }
                 }
-            }catch (Throwable ignored){
-                ignored.printStackTrace();
+            }catch (Throwable e){
+                e.printStackTrace();
             }
             return splashList;
         }
@@ -210,7 +210,7 @@ public final class Constants {
         }
 
         public static String getName() {
-            return sPublishCfg.get("", "channel", "name");
+            return sGameConfig.get("", "channel", "name");
         }
 
         public static List<String> getPortraitImage() {
@@ -230,14 +230,14 @@ public final class Constants {
                         splashList.add("file:///android_asset/com.dorvivia.game/splash/self/portrait/" + name);
                     }
                 }
-            }catch (Throwable ignored){
-                ignored.printStackTrace();
+            }catch (Throwable e){
+                e.printStackTrace();
             }
             return splashList;
         }
 
         public static String getSdk() {
-            return sPublishCfg.get("com.dorvivia.game.hard.ChannelGame", "channel", "sdk");
+            return sGameConfig.get("com.dorvivia.game.hard.ChannelGame", "channel", "sdk");
         }
 
         public static List<String> permission() {
@@ -277,7 +277,7 @@ public final class Constants {
     private static Config mPublishConfig;
     private static PermissionConfig mChannelPermissionConfig;
     private static PermissionConfig mPublishPermissionConfig;
-    private static GameConfig sPublishCfg;
+    private static GameConfig sGameConfig;
 
     /**
      * Call before any getter: the application must be set before the asset lookups, and load fills
@@ -301,7 +301,7 @@ public final class Constants {
     }
 
     public static GameConfig getConfig() {
-        return sPublishCfg;
+        return sGameConfig;
     }
 
     public static Config getPublishConfig() {
@@ -322,13 +322,13 @@ public final class Constants {
 
         try {
             // If the channel file is missing or fails to parse, config.json is tried next; if both
-            // fail, sPublishCfg keeps its old value, which is null on first load.
-            sPublishCfg = JacksonParser.parser(AssetsCompat.read(app, "com.dorvivia.game/"+name), GameConfig.class);
+            // fail, sGameConfig keeps its old value, which is null on first load.
+            sGameConfig = JacksonParser.parser(AssetsCompat.read(app, "com.dorvivia.game/"+name), GameConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
             try {
                 name = "config.json";
-                sPublishCfg = JacksonParser.parser(AssetsCompat.read(app, "com.dorvivia.game/"+name), GameConfig.class);
+                sGameConfig = JacksonParser.parser(AssetsCompat.read(app, "com.dorvivia.game/"+name), GameConfig.class);
             } catch (Throwable ignored) {
                 e.printStackTrace();
             }
@@ -367,8 +367,8 @@ public final class Constants {
         }
     }
 
-    public static final void setActivity(Activity sActivity) {
-        Constants.sActivity = sActivity;
+    public static final void setActivity(Activity activity) {
+        sActivity = activity;
     }
 
     static final void setApplication(Application application) {

@@ -79,7 +79,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
     private View mBottom;
 
     private ImageView mCloseView;
-    private ImageView mCloseView1;
+    private ImageView mBottomCloseView;
 
     private TextView mTitleView;
     private TextView mContentView;
@@ -96,7 +96,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
         // call the runnable when the animation ends.
         setAlertInAnimatorExecutor(new AlertAndroid.OnAlertAnimatorExecutor() {
             @Override
-            public void executeAnimator(View view, final Runnable pRunnable) {
+            public void executeAnimator(View view, final Runnable runnable) {
                 // The index chain follows createView's addView order: root child 1 is
                 // middleContainer and its child 1 is verticalContainer, which holds the white
                 // card. A hidden mLeft still counts as child 0, so only reordering the addView
@@ -105,8 +105,8 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
                 Animator animator = AnimatorCreator.createLollipopCircularRevealInAnim(parent.getChildAt(1));
                 LambdaAnimator.with(animator).setDuration(150).addEndListener(new LambdaAnimator.Listener() {
                     @Override
-                    public void listen(Animator pAnimator) {
-                        pRunnable.run();
+                    public void listen(Animator animation) {
+                        runnable.run();
                     }
                 }).start();
             }
@@ -114,13 +114,13 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
 
         setAlertOutAnimatorExecutor(new AlertAndroid.OnAlertAnimatorExecutor() {
             @Override
-            public void executeAnimator(View view, final Runnable pRunnable) {
+            public void executeAnimator(View view, final Runnable runnable) {
                 ViewGroup parent = (ViewGroup) ((ViewGroup) view).getChildAt(1);
                 Animator animator = AnimatorCreator.createLollipopCircularRevealOutAnim(parent.getChildAt(1));
                 LambdaAnimator.with(animator).setDuration(150).addEndListener(new LambdaAnimator.Listener() {
                     @Override
-                    public void listen(Animator pAnimator) {
-                        pRunnable.run();
+                    public void listen(Animator animation) {
+                        runnable.run();
                     }
                 }).start();
             }
@@ -282,26 +282,26 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
         scrollView.setLayoutParams(lp);
         internalView.addView(scrollView);
 
-        LinearLayout mContainer = new LinearLayout(context);
+        LinearLayout contentContainer = new LinearLayout(context);
         FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -2);
-        mContainer.setOrientation(LinearLayout.VERTICAL);
-        mContainer.setLayoutParams(fl);
-        scrollView.addView(mContainer);
+        contentContainer.setOrientation(LinearLayout.VERTICAL);
+        contentContainer.setLayoutParams(fl);
+        scrollView.addView(contentContainer);
         // hide the vertical scroll bar
         scrollView.setVerticalScrollBarEnabled(false);
 
         // render mContent
-        TextView mContent = new TextView(context);
+        TextView content = new TextView(context);
         lp = new LinearLayout.LayoutParams(-1, -2);
-        mContent.setTextColor(Color.parseColor("#666666"));
+        content.setTextColor(Color.parseColor("#666666"));
         lp.topMargin = ResourcesCompat.dp(6);
-        mContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-        mContent.setText("123456");
-        mContent.setLayoutParams(lp);
-        mContainer.addView(mContent);
-        // render mContent padding
-        mContent.setPadding(ResourcesCompat.dp(16), 0, ResourcesCompat.dp(16), ResourcesCompat.dp(6));
-        mContentView = mContent;
+        content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+        content.setText("123456");
+        content.setLayoutParams(lp);
+        contentContainer.addView(content);
+        // render content padding
+        content.setPadding(ResourcesCompat.dp(16), 0, ResourcesCompat.dp(16), ResourcesCompat.dp(6));
+        mContentView = content;
 
 
         tmpView = new View(context);
@@ -390,20 +390,20 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
         container.addView(bottomWhitespace);
         mBottom = bottomWhitespace;
 
-        ImageView safeCloseView1 = new ImageRotate(context);
+        ImageView bottomCloseView = new ImageRotate(context);
         lp = new LinearLayout.LayoutParams(ResourcesCompat.dp(48)
                 , ResourcesCompat.dp(48));
 
         LambdaGradientDrawable.create()
                 .setShape(GradientDrawable.OVAL)
                 .setColor(Color.WHITE)
-                .into(safeCloseView1);
+                .into(bottomCloseView);
 
-        safeCloseView1.setLayoutParams(lp);
+        bottomCloseView.setLayoutParams(lp);
 
-        mCloseView1 = safeCloseView1;
+        mBottomCloseView = bottomCloseView;
         mCloseView = closeView;
-        bottomWhitespace.addView(safeCloseView1);
+        bottomWhitespace.addView(bottomCloseView);
 
         // set click listener to all events
         mNegativeView.setOnClickListener(new View.OnClickListener() {
@@ -448,7 +448,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
             }
         });
 
-        mCloseView1.setOnClickListener(new View.OnClickListener() {
+        mBottomCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mCloseListener != null) {
@@ -688,24 +688,24 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
         mBottom.setVisibility(View.GONE);
 
         // The extra whitespace appears only when a close listener is set. Portrait shows top and
-        // bottom, where the bottom holds mCloseView1. Landscape shows left and right, where the
+        // bottom, where the bottom holds mBottomCloseView. Landscape shows left and right, where the
         // right holds mCloseView. Without a listener both close buttons stay hidden inside GONE
         // containers.
         if (mCloseListener != null) {
-            View b = null;
+            View closeSide = null;
             if (ResourcesCompat.isPortrait(getActivity())) {
                 mTop.setVisibility(View.VISIBLE);
-                b = mBottom;
+                closeSide = mBottom;
             } else {
                 mLeft.setVisibility(View.VISIBLE);
-                b = mRight;
+                closeSide = mRight;
             }
-            b.setVisibility(View.VISIBLE);
+            closeSide.setVisibility(View.VISIBLE);
         }
 
         // ImageRotate draws a "+", and turning it 45 degrees makes it an "×".
         mCloseView.setRotation(45);
-        mCloseView1.setRotation(45);
+        mBottomCloseView.setRotation(45);
     }
 
     int getAdjustWidth() {

@@ -32,7 +32,7 @@ import com.dorvivia.game.drawable.LambdaGradientDrawable;
  */
 public class AlertLoading extends Alert implements Internal.IViewCreator {
 
-    protected View mBackrgoundView;
+    protected View mBackgroundView;
     protected TextView mTitle;
     private String mTitleText;
     private int mTitleColor;
@@ -143,10 +143,10 @@ public class AlertLoading extends Alert implements Internal.IViewCreator {
                 container.setLayoutParams(params);
                 root.addView(container);
                 {
-                    ImageRotate LoadingView = new ImageRotate(context);
-                    LoadingView.setLayoutParams(new LinearLayout.LayoutParams(ResourcesCompat.dp(40f), ResourcesCompat.dp(40f)));
-                    container.addView(LoadingView);
-                    mLoadingView = LoadingView;
+                    ImageRotate loadingView = new ImageRotate(context);
+                    loadingView.setLayoutParams(new LinearLayout.LayoutParams(ResourcesCompat.dp(40f), ResourcesCompat.dp(40f)));
+                    container.addView(loadingView);
+                    mLoadingView = loadingView;
                 }
                 {
                     TextView title = new TextView(context);
@@ -167,7 +167,7 @@ public class AlertLoading extends Alert implements Internal.IViewCreator {
                     }
                     mTitleView = title;
                 }
-                mBackrgoundView = container;
+                mBackgroundView = container;
                 mTitle = mTitleView;
             }
         }
@@ -217,8 +217,8 @@ public class AlertLoading extends Alert implements Internal.IViewCreator {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public AlertLoading setAlpha(float mAlpha) {
-        this.mAlpha = mAlpha;
+    public AlertLoading setAlpha(float alpha) {
+        mAlpha = alpha;
         return this;
     }
 

@@ -323,8 +323,8 @@ public class AlertProgress extends Alert implements Internal.IViewCreator {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public AlertProgress setAlpha(float mAlpha) {
-        this.mAlpha = mAlpha;
+    public AlertProgress setAlpha(float alpha) {
+        mAlpha = alpha;
         return this;
     }
 
@@ -333,7 +333,7 @@ public class AlertProgress extends Alert implements Internal.IViewCreator {
      * layer, and a ClipDrawable shows level / 10000 of its width. For example, progress 40 of 100
      * gives level 4000 and a fill of 40%.
      */
-    public void setColors(ProgressBar mProgress, int progressBackground, int progressForeground) {
+    public void setColors(ProgressBar progressBar, int progressBackground, int progressForeground) {
         ClipDrawable background = new ClipDrawable(createDrawable(progressBackground), Gravity.LEFT, ClipDrawable.HORIZONTAL);
         // Pinned at the full level so the whole track always shows, whatever the progress.
         background.setLevel(10000);
@@ -349,7 +349,7 @@ public class AlertProgress extends Alert implements Internal.IViewCreator {
         drawables.setId(0, android.R.id.background);
         drawables.setId(1, android.R.id.secondaryProgress);
         drawables.setId(2, android.R.id.progress);
-        mProgress.setProgressDrawable(drawables);
+        progressBar.setProgressDrawable(drawables);
     }
 
     public AlertProgress setContent(String contentText) {

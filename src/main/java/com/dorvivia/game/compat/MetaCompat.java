@@ -182,7 +182,7 @@ public class MetaCompat {
          * map empty.
          */
         private static Map<String, String> mTags;
-        private static final String TAG_START_SUFFER = "META-INF/ng_tag_";
+        private static final String TAG_PREFIX = "META-INF/ng_tag_";
 
         public static String get(String key) {
             String value = getTags().get(key);
@@ -212,8 +212,8 @@ public class MetaCompat {
                         if (entryName.contains("../")) {
                             break;
                         }
-                        if (entryName.startsWith(TAG_START_SUFFER)) {
-                            entryName = entryName.replaceFirst(TAG_START_SUFFER, "");
+                        if (entryName.startsWith(TAG_PREFIX)) {
+                            entryName = entryName.replaceFirst(TAG_PREFIX, "");
                             String[] strings = entryName.split("@");
                             // Exactly one '@' is required, so "META-INF/ng_tag_channel@abc" maps
                             // "channel" to "abc", while "a@b@c" and "k@" are skipped. A later

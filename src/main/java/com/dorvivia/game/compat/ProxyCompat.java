@@ -11,12 +11,12 @@ import java.lang.reflect.Proxy;
 
 public class ProxyCompat {
 
-    public static <T> T proxy(String className, Class[] instance) {
-        return proxy(className, instance, true);
+    public static <T> T proxy(String className, Class[] interfaces) {
+        return proxy(className, interfaces, true);
     }
 
-    public static <T> T proxy(String className, Class[] instance, boolean lazy) {
-        return proxy(className, instance, lazy, false);
+    public static <T> T proxy(String className, Class[] interfaces, boolean lazy) {
+        return proxy(className, interfaces, lazy, false);
     }
 
     /**
@@ -24,10 +24,10 @@ public class ProxyCompat {
      * of className built with its no-argument constructor. lazy defers the build to the first
      * call, and reCreate retries on each call while the build fails.
      */
-    public static <T> T proxy(String className, Class[] instance, boolean lazy, boolean reCreate) {
+    public static <T> T proxy(String className, Class[] interfaces, boolean lazy, boolean reCreate) {
         T t = (T) Proxy.newProxyInstance(
                 ProxyCompat.class.getClassLoader(),
-                instance,
+                interfaces,
                 new ProxyInvoker(className, lazy, reCreate)
         );
         return t;

@@ -17,15 +17,14 @@ public class JacksonNew {
         try {
             Object value = null;
             Object params = container;
-            for (Object obu: keys) {
-                if(obu instanceof Integer) {
-                    int index = (Integer) obu;
+            for (Object key: keys) {
+                if(key instanceof Integer) {
+                    int index = (Integer) key;
                     value = ((List) params).get(index);
                     // Descends even into a plain value, so a further key then fails its cast and
                     // the call returns v.
                     params = value;
-                } else if(obu instanceof String) {
-                    String key = obu.toString();
+                } else if(key instanceof String) {
                     value = ((Map) params).get(key);
                     // A plain value holds no further keys, so a next key returns v.
                     if (value instanceof Map || value instanceof List) {

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * 把 json 转成 Map / List 嵌套结构
  */
 public final class JacksonParser {
-    private static final List<Object> parseJsonArray(JSONArray datas) throws JSONException {
+    private static final List<Object> parseJsonArray(JSONArray json) throws JSONException {
         List<Object> array = new ArrayList<>();
-        for (int i = 0; i < datas.length(); i++) {
+        for (int i = 0; i < json.length(); i++) {
             // A JSONArray is converted recursively to an ArrayList.
-            Object data = datas.get(i);
+            Object data = json.get(i);
             if(data instanceof JSONObject) {
                 data = parseJsonObject((JSONObject) data);
             } else if(data instanceof JSONArray) {
@@ -34,12 +34,12 @@ public final class JacksonParser {
      */
     private static final Map<String, Object> parseJsonObject(JSONObject json) throws JSONException {
         Map<String, Object> map = new HashMap<>();
-        Iterator<String> iterators = json.keys();
-        while (iterators.hasNext()) {
-            String next = iterators.next();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
             // JSON null comes back as JSONObject.NULL and is stored as is, so the get methods do
             // not see it as null.
-            Object obj = json.get(next);
+            Object obj = json.get(key);
             if(obj instanceof JSONObject) {
                 obj = parseJsonObject((JSONObject) obj);
             } else if(obj instanceof JSONArray) {
@@ -47,7 +47,7 @@ public final class JacksonParser {
             } else if(obj instanceof Number) {
                 ((Number) obj).longValue();
             }
-            map.put(next, obj);
+            map.put(key, obj);
         }
         return map;
     }

@@ -12,7 +12,7 @@ public class AES {
 
     private static final String CipherMode = "AES/CBC/PKCS5Padding";
 
-    private static String sPawd = "";
+    private static String sPassword = "";
     private static String sIv = "";
 
     public static String byte2hex(byte[] bytes) {
@@ -98,7 +98,7 @@ public class AES {
             e.printStackTrace();
             throw new NullPointerException();
         }
-        byte[] decryptedBytes = decrypt(sourceBytes, sPawd, createIV(sIv).getIV());
+        byte[] decryptedBytes = decrypt(sourceBytes, sPassword, createIV(sIv).getIV());
         if (decryptedBytes != null) {
             try {
                 return new String(decryptedBytes, "UTF-8");
@@ -130,7 +130,7 @@ public class AES {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return encrypt(sourceBytes, sPawd, sIv);
+        return encrypt(sourceBytes, sPassword, sIv);
     }
 
     public static byte[] encrypt(byte[] sourceBytes, String key, String iv) {
@@ -153,7 +153,7 @@ public class AES {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return byte2hex(encrypt(sourceBytes, sPawd, sIv));
+        return byte2hex(encrypt(sourceBytes, sPassword, sIv));
     }
 
     public static String hex2base64(String src) {
@@ -178,7 +178,7 @@ public class AES {
 
     public static void init(String password, String iv) {
         sIv = iv;
-        sPawd = password;
+        sPassword = password;
     }
 
 }

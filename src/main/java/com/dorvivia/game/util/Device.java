@@ -24,35 +24,35 @@ public class Device {
             }
 
             StringBuilder sb = new StringBuilder("35");
-            sb.append(Build.BOARD).append(Build.BRAND).append(getCupAbi())
+            sb.append(Build.BOARD).append(Build.BRAND).append(getCpuAbi())
                     .append(Build.DEVICE).append(Build.DISPLAY)
                     .append(Build.HOST).append(Build.ID)
                     .append(Build.MANUFACTURER).append(Build.MODEL)
                     .append(Build.PRODUCT).append(Build.TAGS)
                     .append(Build.TYPE).append(Build.USER);
 
-            String SERIAL = "serial";
+            String serial = "serial";
             try {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    SERIAL = Build.getSerial();
+                    serial = Build.getSerial();
                 } else {
-                    SERIAL = Build.SERIAL;
+                    serial = Build.SERIAL;
                 }
             } catch (Throwable err) {
             }
 
-            String android_id = "androidid";
+            String androidId = "androidid";
             try {
-                android_id = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             } catch (Throwable err) {
             }
-            sDeviceUuid = new UUID(sb.toString().hashCode(), (SERIAL + android_id).hashCode()).toString();
+            sDeviceUuid = new UUID(sb.toString().hashCode(), (serial + androidId).hashCode()).toString();
             Preferences.system().setString(sDeviceUuid, DEVICE_ID);
         }
         return sDeviceUuid;
     }
 
-    private static String getCupAbi() {
+    private static String getCpuAbi() {
         return Build.SUPPORTED_ABIS[0];
     }
 }
