@@ -44,31 +44,31 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 	 */
 	@Override
 	public Alert setOnAlertCreateDialogListener(
-			com.dorvivia.game.app.Alert.OnAlertCreateDialogListener listener) {
+			OnAlertCreateDialogListener listener) {
 		return this;
 	}
 	
 	@Override
 	public Alert setOnAlertCreateListener(
-			com.dorvivia.game.app.Alert.OnAlertCreateListener listener) {
+			OnAlertCreateListener listener) {
 		return this;
 	}
 	
 	@Override
 	public Alert setOnAlertCreateViewListener(
-			com.dorvivia.game.app.Alert.OnAlertCreateViewListener listener) {
+			OnAlertCreateViewListener listener) {
 		return this;
 	}
 	
 	@Override
 	public Alert setOnAlertStartListener(
-			com.dorvivia.game.app.Alert.OnAlertStartListener listener) {
+			OnAlertStartListener listener) {
 		return this;
 	}
 	
 	@Override
 	public Alert setOnAlertViewCreatedListener(
-			com.dorvivia.game.app.Alert.OnAlertViewCreatedListener listener) {
+			OnAlertViewCreatedListener listener) {
 		return this;
 	}
 	
@@ -149,14 +149,14 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 				
 				// Mirrors the enter animation: a circular hide, or an alpha fade before Lollipop,
 				// both lasting 150 ms.
-				Animator lollipopCircularRevealInAnim = AnimatorCreator.createLollipopCircularRevealOutAnim(viewGroup.getChildAt(0), new AnimatorCreator.UnderLollipopAnimatorCreator() {
+				Animator lollipopCircularRevealOutAnim = AnimatorCreator.createLollipopCircularRevealOutAnim(viewGroup.getChildAt(0), new AnimatorCreator.UnderLollipopAnimatorCreator() {
 					@Override
 					public Animator create() {
 						return AnimatorCreator.createAlphaOutAnim(viewGroup.getChildAt(0));
 					}
 				});
 				
-				LambdaAnimator.with(lollipopCircularRevealInAnim)
+				LambdaAnimator.with(lollipopCircularRevealOutAnim)
 						.setDuration(150L)
 						.addEndListener(new LambdaAnimator.Listener() {
 							@Override
@@ -204,40 +204,40 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 		containerView.setGravity(Gravity.CENTER);
 		containerView.setPadding(0, ResourcesCompat.dp(28), 0, ResourcesCompat.dp(28));
 
-        LinearLayout layout1 = new LinearLayout(context);
+        LinearLayout mainView = new LinearLayout(context);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1,  -2);
-		layout1.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(-1,  -2);
+		mainView.setOrientation(LinearLayout.VERTICAL);
 		
-		LambdaGradientDrawable.create().setColor(Color.parseColor("#f1f2f3")).setCornerRadius(ResourcesCompat.dp(12)).into(layout1);
+		LambdaGradientDrawable.create().setColor(Color.parseColor("#f1f2f3")).setCornerRadius(ResourcesCompat.dp(12)).into(mainView);
 		
-		layout1.setLayoutParams(layoutParams1);
-		containerView.addView(layout1);
+		mainView.setLayoutParams(mainParams);
+		containerView.addView(mainView);
 		
-		layout1.setPadding(0, ResourcesCompat.dp(18), 0, 0);
+		mainView.setPadding(0, ResourcesCompat.dp(18), 0, 0);
 
-		TextView textView1 = new TextView(context);
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1,  -2);
+		TextView titleView = new TextView(context);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1,  -2);
 
-		textView1.setTextColor(Color.parseColor("#000000"));
+		titleView.setTextColor(Color.parseColor("#000000"));
 		// Unit 2 is scale-independent pixels (sp). Gravity 17 is CENTER.
-		textView1.setTextSize(2, 18);
-		textView1.setTypeface(Typeface.DEFAULT_BOLD);
-		textView1.setGravity(17);
-		textView1.setText("提示");
-		textView1.setLayoutParams(layoutParams2);
-		layout1.addView(textView1);
+		titleView.setTextSize(2, 18);
+		titleView.setTypeface(Typeface.DEFAULT_BOLD);
+		titleView.setGravity(17);
+		titleView.setText("提示");
+		titleView.setLayoutParams(titleParams);
+		mainView.addView(titleView);
 		
-		textView1.setPadding(ResourcesCompat.dp(16), ResourcesCompat.dp(6), ResourcesCompat.dp(16), 0);
+		titleView.setPadding(ResourcesCompat.dp(16), ResourcesCompat.dp(6), ResourcesCompat.dp(16), 0);
 		
 		ScrollView scrollView = new ScrollView(context);
 		// A height of 0 with weight 1 gives the scroll area whatever space is left between the
 		// title and the buttons.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,  0);
-		layoutParams.weight = 1;
+		LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(-1,  0);
+		scrollViewParams.weight = 1;
 		
-		scrollView.setLayoutParams(layoutParams);
-		layout1.addView(scrollView);
+		scrollView.setLayoutParams(scrollViewParams);
+		mainView.addView(scrollView);
 		
 		LinearLayout mainContentView = new LinearLayout(context);
 		FrameLayout.LayoutParams mainLinearLayoutParams = new FrameLayout.LayoutParams(-1, -2);
@@ -247,7 +247,7 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 		
 		// 内容
 		TextView contentView = new TextView(context);
-		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1,  -2);
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1,  -2);
 		
 		contentView.setGravity(17);
 		contentView.setText("请输入密码");
@@ -256,7 +256,7 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 		contentView.setTextSize(2, 14);
 		contentView.setTextColor(Color.parseColor("#333333"));
 		
-		contentView.setLayoutParams(layoutParams3);
+		contentView.setLayoutParams(contentParams);
 		mainContentView.addView(contentView);
 		contentView.setPadding(ResourcesCompat.dp(16), ResourcesCompat.dp(6), ResourcesCompat.dp(16), 0);
 		
@@ -271,74 +271,74 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 		if(editText == null){
 			editText = new EditText(context);
 
-			LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1,  ResourcesCompat.dp(32));
+			LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams(-1,  ResourcesCompat.dp(32));
 			
 			// A white fill with a 1 px grey border. -1 is the ARGB int for opaque white.
 			LambdaGradientDrawable.create().setColor(-1).setStroke(1, Color.parseColor("#c0c0c0")).into(editText);
 			
-			layoutParams4.leftMargin = ResourcesCompat.dp(16);
-			layoutParams4.rightMargin = ResourcesCompat.dp(16);
+			editTextParams.leftMargin = ResourcesCompat.dp(16);
+			editTextParams.rightMargin = ResourcesCompat.dp(16);
 			
 			editText.setMinHeight(ResourcesCompat.dp(32));
-			layoutParams4.topMargin = ResourcesCompat.dp(16);
+			editTextParams.topMargin = ResourcesCompat.dp(16);
 			editText.setTextSize(2, 15);
 			editText.setGravity(Gravity.CENTER_VERTICAL);
 			editText.setTextColor(Color.parseColor("#555555"));
 			editText.setText("");
 			editText.setSingleLine(true);
 			
-			editText.setLayoutParams(layoutParams4);
+			editText.setLayoutParams(editTextParams);
 			mainContentView.addView(editText);
 			editText.setPadding(ResourcesCompat.dp(6), 0, ResourcesCompat.dp(6), 0);
 			editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 			editText.setHint(mHint);
 		}
-		View view1 = new View(context);
-		LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1,  ResourcesCompat.dp(0.5f));
-		layoutParams5.topMargin = ResourcesCompat.dp(24);
-		view1.setBackgroundColor(Color.parseColor("#dddddd"));
-		view1.setLayoutParams(layoutParams5);
-		layout1.addView(view1);
+		View lineView = new View(context);
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-1,  ResourcesCompat.dp(0.5f));
+		lineParams.topMargin = ResourcesCompat.dp(24);
+		lineView.setBackgroundColor(Color.parseColor("#dddddd"));
+		lineView.setLayoutParams(lineParams);
+		mainView.addView(lineView);
 		
-		LinearLayout layout2 = new LinearLayout(context);
-		LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, ResourcesCompat.dp(40));
-		layout2.setLayoutParams(layoutParams6);
-		layout1.addView(layout2);
+		LinearLayout buttonLayout = new LinearLayout(context);
+		LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(-1, ResourcesCompat.dp(40));
+		buttonLayout.setLayoutParams(buttonLayoutParams);
+		mainView.addView(buttonLayout);
 		
-		TextView textView2 = new TextView(context);
+		TextView negativeView = new TextView(context);
 		// Both buttons use a width of 0 and weight 1, so they split the row evenly around the 0.5
 		// dp divider.
-		LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(0, -1);
-		textView2.setTextColor(Color.parseColor("#3478f6"));
-		textView2.setTextSize(2, 18);
-		textView2.setText("取消");
-		textView2.setGravity(17);
+		LinearLayout.LayoutParams negativeParams = new LinearLayout.LayoutParams(0, -1);
+		negativeView.setTextColor(Color.parseColor("#3478f6"));
+		negativeView.setTextSize(2, 18);
+		negativeView.setText("取消");
+		negativeView.setGravity(17);
 		
-		layoutParams7.weight = 1;
-		textView2.setLayoutParams(layoutParams7);
-		layout2.addView(textView2);
+		negativeParams.weight = 1;
+		negativeView.setLayoutParams(negativeParams);
+		buttonLayout.addView(negativeView);
 		
-		View view2 = new View(context);
-		LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(ResourcesCompat.dp(0.5f), -1);
-		view2.setBackgroundColor(Color.parseColor("#dddddd"));
-		view2.setLayoutParams(layoutParams8);
-		layout2.addView(view2);
+		View line = new View(context);
+		LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(ResourcesCompat.dp(0.5f), -1);
+		line.setBackgroundColor(Color.parseColor("#dddddd"));
+		line.setLayoutParams(lineLayoutParams);
+		buttonLayout.addView(line);
 		
-		TextView textView3 = new TextView(context);
-		LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(0, -1);
-		textView3.setTextColor(Color.parseColor("#3478f6"));
-		textView3.setTextSize(2, 18);
-		textView3.setText("确定");
-		textView3.setGravity(17);
+		TextView positiveView = new TextView(context);
+		LinearLayout.LayoutParams positiveParams = new LinearLayout.LayoutParams(0, -1);
+		positiveView.setTextColor(Color.parseColor("#3478f6"));
+		positiveView.setTextSize(2, 18);
+		positiveView.setText("确定");
+		positiveView.setGravity(17);
 		
-		layoutParams9.weight = 1;
-		textView3.setLayoutParams(layoutParams9);
-		layout2.addView(textView3);
+		positiveParams.weight = 1;
+		positiveView.setLayoutParams(positiveParams);
+		buttonLayout.addView(positiveView);
 		
-		mTitleView = textView1;
+		mTitleView = titleView;
 		mContentView = contentView;
-		mPositiveView = textView3;
-		mNegativeView = textView2;
+		mPositiveView = positiveView;
+		mNegativeView = negativeView;
 		
 		mNegativeView.setClickable(true);
 		mPositiveView.setClickable(true);
@@ -364,7 +364,7 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 			}
 		});
 		
-		mLine = view2;
+		mLine = line;
 		// Stays null until createView runs, so getEditText returns null before the view exists.
 		mEditText = editText;
 		
@@ -457,7 +457,7 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 	int getAdjustWidth() {
 		float f;
 		boolean isPortrait = ResourcesCompat.isPortrait(getActivity());
-		if (isPortrait == true) {
+		if (isPortrait) {
 			f = 0.72f;// 竖屏
 		} else {
 			f = 0.78f;// 横屏

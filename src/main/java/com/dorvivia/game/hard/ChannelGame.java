@@ -281,10 +281,10 @@ public class ChannelGame extends AbsChannelSdk {
         try {
             // SDK init waits until both permissions are granted. When either is missing, init runs
             // later from onRequestPermissionsResult with request code 1.
-            int permission1 = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
-            int permission2= ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permission1!= PackageManager.PERMISSION_GRANTED||
-                    permission2!=PackageManager.PERMISSION_GRANTED) {
+            int phoneState = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
+            int storage= ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (phoneState!= PackageManager.PERMISSION_GRANTED||
+                    storage!=PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
@@ -413,13 +413,13 @@ public class ChannelGame extends AbsChannelSdk {
             e.printStackTrace();
         }
         RoleParam roleParam = (RoleParam) new RoleParam().putAll(sdkParam);
-        HardGameRequest mHardGameRequest = HardGameRequest.createHardGame();
-        mHardGameRequest.put(sdkParam.toMap());
-        mHardGameRequest.putHeader("token", mAuthParam.getUserToken());
+        HardGameRequest request = HardGameRequest.createHardGame();
+        request.put(sdkParam.toMap());
+        request.putHeader("token", mAuthParam.getUserToken());
         // The backend role request runs on the io scheduler, and both its result and its error are
         // ignored.
         HardGameHttpClient.httpClient()
-                .role(mHardGameRequest.buildHeader(), mHardGameRequest.buildBody())
+                .role(request.buildHeader(), request.buildBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HJRole>() {

@@ -268,11 +268,11 @@ public class SDKLifecycle {
     /**
      * 注册生命周期
      */
-    public SDKLifecycle registerLifecycle(Lifecycle l) {
+    public SDKLifecycle registerLifecycle(Lifecycle lifecycle) {
         // Duplicates by equals are skipped. null is accepted once; dispatch then hits a
         // NullPointerException that its catch prints.
-        if (!eventList.contains(l)) {
-            eventList.add(l);
+        if (!eventList.contains(lifecycle)) {
+            eventList.add(lifecycle);
         }
         // Returns this so registrations can be chained.
         return this;
@@ -302,7 +302,7 @@ public class SDKLifecycle {
 
         void onDestroy(Activity context);
 
-        void onConfigurationChanged(Activity context, android.content.res.Configuration newConfig);
+        void onConfigurationChanged(Activity context, Configuration newConfig);
 
         /**********************************
          * 全局生命周期

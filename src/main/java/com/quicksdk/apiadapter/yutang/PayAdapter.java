@@ -46,21 +46,21 @@ public class PayAdapter implements IPayAdapter {
         try {
             CheckGameRoleInfo.setGameRoleInfo(roleInfo);
             
-            com.weldatra.open.OrderInfo _orderInfo = new com.weldatra.open.OrderInfo();
+            com.weldatra.open.OrderInfo channelOrderInfo = new com.weldatra.open.OrderInfo();
             
-            _orderInfo.setProductName(orderInfo.getGoodsName());
-            _orderInfo.setProductDesc(orderInfo.getGoodsDesc());
-            _orderInfo.setAmount(Utiles.dealMoneyToFenWithInteger(orderInfo.getAmount()));
+            channelOrderInfo.setProductName(orderInfo.getGoodsName());
+            channelOrderInfo.setProductDesc(orderInfo.getGoodsDesc());
+            channelOrderInfo.setAmount(Utiles.dealMoneyToFenWithInteger(orderInfo.getAmount()));
             // The extend info carries getOrderId(), which is the Quick order ID, or the CP order
             // ID when that is empty.
-            _orderInfo.setExtendInfo(this.getOrderId());
+            channelOrderInfo.setExtendInfo(this.getOrderId());
             // A null roleInfo fails here at the latest and is reported through the catch below.
-            _orderInfo.setRoleName(roleInfo.getGameRoleName());
-            _orderInfo.setGameServerId(roleInfo.getServerID());
-            _orderInfo.setServerName(roleInfo.getServerName());
-            _orderInfo.setRoleId(roleInfo.getGameRoleID());
+            channelOrderInfo.setRoleName(roleInfo.getGameRoleName());
+            channelOrderInfo.setGameServerId(roleInfo.getServerID());
+            channelOrderInfo.setServerName(roleInfo.getServerName());
+            channelOrderInfo.setRoleId(roleInfo.getGameRoleID());
             
-            SdkAdapter.getInstance().ApiFactory.pay(activity,_orderInfo ,new PayCallback(){
+            SdkAdapter.getInstance().ApiFactory.pay(activity,channelOrderInfo ,new PayCallback(){
 
 				public void callback(String errorcode) {
 		                	 

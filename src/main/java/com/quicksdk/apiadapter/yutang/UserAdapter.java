@@ -79,18 +79,18 @@ public class UserAdapter implements IUserAdapter{
                             String userName = rs.getAccount();
                             String token = rs.getToken();
                             int isAdult = rs.getIsAdult();
-                            String BirthdayTime = rs.getBirthday();
+                            String birthdayTime = rs.getBirthday();
                             //加上年龄判断
-                            Log.d(tag, "adult ==== " + isAdult  +  "\t\tbirthday ==== " + BirthdayTime);
+                            Log.d(tag, "adult ==== " + isAdult  +  "\t\tbirthday ==== " + birthdayTime);
                             ExtendAdapter extendAdapter = ExtendAdapter.getInstance();
                             // isAdult 0 means adult and 1 means minor. Any other value is treated
                             // as not adult, with age -1 marking it unknown.
                             if(isAdult == 0) { // 成年
                                 extendAdapter.setAdultChannel(true);
-                                extendAdapter.setAgeChannel(extendAdapter.getAge(BirthdayTime)); //年龄
+                                extendAdapter.setAgeChannel(extendAdapter.getAge(birthdayTime)); //年龄
                             }else if(isAdult == 1){  // 未成年
                                 extendAdapter.setAdultChannel(false);
-                                extendAdapter.setAgeChannel(extendAdapter.getAge(BirthdayTime)); //年龄
+                                extendAdapter.setAgeChannel(extendAdapter.getAge(birthdayTime)); //年龄
                             }else{  //其他情况年龄未知
                                 extendAdapter.setAdultChannel(false);
                                 extendAdapter.setAgeChannel(-1); //年龄
