@@ -201,20 +201,20 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
         View topWhitespace = new View(context);
         // Top and bottom whitespace are 80dp each. doInitial shows them only in portrait, and only
         // when a close listener is set.
-        lp = new LinearLayout.LayoutParams(-1, ResourcesCompat.dp(80));
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesCompat.dp(80));
         topWhitespace.setLayoutParams(lp);
         container.addView(topWhitespace);
         mTop = topWhitespace;
 
         LinearLayout middleContainer = new LinearLayout(context);
-        lp = new LinearLayout.LayoutParams(-1, 0);
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         lp.weight = 1;
         middleContainer.setGravity(Gravity.CENTER_VERTICAL);
         middleContainer.setLayoutParams(lp);
         container.addView(middleContainer);
 
         View leftWhitespace = new View(context);
-        lp = new LinearLayout.LayoutParams(ResourcesCompat.dp(80), -1);
+        lp = new LinearLayout.LayoutParams(ResourcesCompat.dp(80), ViewGroup.LayoutParams.MATCH_PARENT);
         leftWhitespace.setLayoutParams(lp);
         middleContainer.addView(leftWhitespace);
         mLeft = leftWhitespace;
@@ -222,7 +222,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
 
         // Takes the width left between the side whitespace views, and centres the card inside it.
         LinearLayout verticalContainer = new LinearLayout(context);
-        lp = new LinearLayout.LayoutParams(0, -2);
+        lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.weight = 1;
         verticalContainer.setGravity(Gravity.CENTER);
         verticalContainer.setLayoutParams(lp);
@@ -235,7 +235,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
         // A clickable card consumes its own taps, so taps inside it never reach the backdrop's
         // outside-tap listener.
         internalView.setClickable(true);
-        lp = new LinearLayout.LayoutParams(-1, -2);
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         LambdaGradientDrawable.create()
                 .setCornerRadius(ResourcesCompat.dp(2.5f))
@@ -251,7 +251,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
 
         // render mTitle
         TextView title = new TextView(context);
-        lp = new LinearLayout.LayoutParams(-1, -2);
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
         title.setTextColor(Color.parseColor("#000000"));
         // Placeholder text. doInitial either replaces it with mTitleText or hides the view.
@@ -265,7 +265,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
 
 
         View tmpView = new View(context);
-        lp = new LinearLayout.LayoutParams(-1, ResourcesCompat.dp(1));
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesCompat.dp(1));
         tmpView.setBackgroundColor(Color.parseColor("#cccccc"));
         lp.topMargin = ResourcesCompat.dp(6);
         tmpView.setLayoutParams(lp);
@@ -277,13 +277,13 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
         ScrollView scrollView = new ScrollView(context);
         // Height 0 with weight 1 gives the scroll area whatever height the title, dividers and
         // buttons leave over.
-        lp = new LinearLayout.LayoutParams(-1, 0);
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         lp.weight = 1;
         scrollView.setLayoutParams(lp);
         internalView.addView(scrollView);
 
         LinearLayout contentContainer = new LinearLayout(context);
-        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentContainer.setOrientation(LinearLayout.VERTICAL);
         contentContainer.setLayoutParams(fl);
         scrollView.addView(contentContainer);
@@ -292,7 +292,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
 
         // render mContent
         TextView content = new TextView(context);
-        lp = new LinearLayout.LayoutParams(-1, -2);
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         content.setTextColor(Color.parseColor("#666666"));
         lp.topMargin = ResourcesCompat.dp(6);
         content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
@@ -305,7 +305,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
 
 
         tmpView = new View(context);
-        lp = new LinearLayout.LayoutParams(-1, ResourcesCompat.dp(1));
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesCompat.dp(1));
         tmpView.setBackgroundColor(Color.parseColor("#cccccc"));
         lp.bottomMargin = ResourcesCompat.dp(6);
         tmpView.setLayoutParams(lp);
@@ -314,7 +314,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
 
         // render bottom button container
         LinearLayout buttonContainer = new LinearLayout(context);
-        lp = new LinearLayout.LayoutParams(-1, ResourcesCompat.dp(40));
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesCompat.dp(40));
         buttonContainer.setLayoutParams(lp);
         internalView.addView(buttonContainer);
         // render bottom button container padding
@@ -322,7 +322,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
 
         // render ignore button
         TextView buttonIgnore = new TextView(context);
-        lp = new LinearLayout.LayoutParams(-2, -1);
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Placeholder text and colour on all three buttons. doInitial replaces both or hides the
         // button.
         buttonIgnore.setText("忽略");
@@ -335,7 +335,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
 
 
         LinearLayout buttonRightContainer = new LinearLayout(context);
-        lp = new LinearLayout.LayoutParams(0, -1);
+        lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.weight = 1;
         buttonRightContainer.setGravity(Gravity.RIGHT);
         buttonRightContainer.setLayoutParams(lp);
@@ -343,7 +343,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
 
         // render negative button
         TextView buttonNegative = new TextView(context);
-        lp = new LinearLayout.LayoutParams(-2, -1);
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         buttonNegative.setText("忽略");
         buttonNegative.setTextColor(Color.parseColor("#008000"));
         buttonNegative.setGravity(Gravity.CENTER_VERTICAL);
@@ -355,7 +355,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
 
         // render positive button
         TextView buttonPositive = new TextView(context);
-        lp = new LinearLayout.LayoutParams(-2, -1);
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         buttonPositive.setText("忽略");
         buttonPositive.setTextColor(Color.parseColor("#008000"));
         buttonPositive.setGravity(Gravity.CENTER_VERTICAL);
@@ -365,7 +365,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
         mPositiveView = buttonPositive;
 
         LinearLayout closeContainer = new LinearLayout(context);
-        lp = new LinearLayout.LayoutParams(ResourcesCompat.dp(80), -1);
+        lp = new LinearLayout.LayoutParams(ResourcesCompat.dp(80), ViewGroup.LayoutParams.MATCH_PARENT);
         closeContainer.setGravity(Gravity.CENTER);
         closeContainer.setLayoutParams(lp);
         middleContainer.addView(closeContainer);
@@ -384,7 +384,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
         closeContainer.addView(closeView);
 
         LinearLayout bottomWhitespace = new LinearLayout(context);
-        lp = new LinearLayout.LayoutParams(-1, ResourcesCompat.dp(80));
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesCompat.dp(80));
         bottomWhitespace.setGravity(Gravity.CENTER);
         bottomWhitespace.setLayoutParams(lp);
         container.addView(bottomWhitespace);
@@ -748,7 +748,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
             getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT
                     , WindowManager.LayoutParams.MATCH_PARENT);
 
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

@@ -12,6 +12,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -205,8 +206,7 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 		containerView.setPadding(0, ResourcesCompat.dp(28), 0, ResourcesCompat.dp(28));
 
         LinearLayout mainView = new LinearLayout(context);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(-1,  -2);
+		LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mainView.setOrientation(LinearLayout.VERTICAL);
 		
 		LambdaGradientDrawable.create().setColor(Color.parseColor("#f1f2f3")).setCornerRadius(ResourcesCompat.dp(12)).into(mainView);
@@ -217,13 +217,12 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 		mainView.setPadding(0, ResourcesCompat.dp(18), 0, 0);
 
 		TextView titleView = new TextView(context);
-		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1,  -2);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		titleView.setTextColor(Color.parseColor("#000000"));
-		// Unit 2 is scale-independent pixels (sp). Gravity 17 is CENTER.
-		titleView.setTextSize(2, 18);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		titleView.setTypeface(Typeface.DEFAULT_BOLD);
-		titleView.setGravity(17);
+		titleView.setGravity(Gravity.CENTER);
 		titleView.setText("提示");
 		titleView.setLayoutParams(titleParams);
 		mainView.addView(titleView);
@@ -233,27 +232,27 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 		ScrollView scrollView = new ScrollView(context);
 		// A height of 0 with weight 1 gives the scroll area whatever space is left between the
 		// title and the buttons.
-		LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(-1,  0);
+		LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
 		scrollViewParams.weight = 1;
 		
 		scrollView.setLayoutParams(scrollViewParams);
 		mainView.addView(scrollView);
 		
 		LinearLayout mainContentView = new LinearLayout(context);
-		FrameLayout.LayoutParams mainLinearLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+		FrameLayout.LayoutParams mainLinearLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mainContentView.setOrientation(LinearLayout.VERTICAL);
 		mainContentView.setLayoutParams(mainLinearLayoutParams);
 		scrollView.addView(mainContentView);
 		
 		// 内容
 		TextView contentView = new TextView(context);
-		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1,  -2);
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
-		contentView.setGravity(17);
+		contentView.setGravity(Gravity.CENTER);
 		contentView.setText("请输入密码");
 		contentView.setSingleLine(true);
 		contentView.setMaxLines(1);
-		contentView.setTextSize(2, 14);
+		contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		contentView.setTextColor(Color.parseColor("#333333"));
 		
 		contentView.setLayoutParams(contentParams);
@@ -271,17 +270,17 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 		if(editText == null){
 			editText = new EditText(context);
 
-			LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams(-1,  ResourcesCompat.dp(32));
+			LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesCompat.dp(32));
 			
-			// A white fill with a 1 px grey border. -1 is the ARGB int for opaque white.
-			LambdaGradientDrawable.create().setColor(-1).setStroke(1, Color.parseColor("#c0c0c0")).into(editText);
+			// A white fill with a 1 px grey border.
+			LambdaGradientDrawable.create().setColor(Color.WHITE).setStroke(1, Color.parseColor("#c0c0c0")).into(editText);
 			
 			editTextParams.leftMargin = ResourcesCompat.dp(16);
 			editTextParams.rightMargin = ResourcesCompat.dp(16);
 			
 			editText.setMinHeight(ResourcesCompat.dp(32));
 			editTextParams.topMargin = ResourcesCompat.dp(16);
-			editText.setTextSize(2, 15);
+			editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 			editText.setGravity(Gravity.CENTER_VERTICAL);
 			editText.setTextColor(Color.parseColor("#555555"));
 			editText.setText("");
@@ -294,42 +293,42 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 			editText.setHint(mHint);
 		}
 		View lineView = new View(context);
-		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-1,  ResourcesCompat.dp(0.5f));
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesCompat.dp(0.5f));
 		lineParams.topMargin = ResourcesCompat.dp(24);
 		lineView.setBackgroundColor(Color.parseColor("#dddddd"));
 		lineView.setLayoutParams(lineParams);
 		mainView.addView(lineView);
 		
 		LinearLayout buttonLayout = new LinearLayout(context);
-		LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(-1, ResourcesCompat.dp(40));
+		LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesCompat.dp(40));
 		buttonLayout.setLayoutParams(buttonLayoutParams);
 		mainView.addView(buttonLayout);
 		
 		TextView negativeView = new TextView(context);
 		// Both buttons use a width of 0 and weight 1, so they split the row evenly around the 0.5
 		// dp divider.
-		LinearLayout.LayoutParams negativeParams = new LinearLayout.LayoutParams(0, -1);
+		LinearLayout.LayoutParams negativeParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
 		negativeView.setTextColor(Color.parseColor("#3478f6"));
-		negativeView.setTextSize(2, 18);
+		negativeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		negativeView.setText("取消");
-		negativeView.setGravity(17);
+		negativeView.setGravity(Gravity.CENTER);
 		
 		negativeParams.weight = 1;
 		negativeView.setLayoutParams(negativeParams);
 		buttonLayout.addView(negativeView);
 		
 		View line = new View(context);
-		LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(ResourcesCompat.dp(0.5f), -1);
+		LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(ResourcesCompat.dp(0.5f), ViewGroup.LayoutParams.MATCH_PARENT);
 		line.setBackgroundColor(Color.parseColor("#dddddd"));
 		line.setLayoutParams(lineLayoutParams);
 		buttonLayout.addView(line);
 		
 		TextView positiveView = new TextView(context);
-		LinearLayout.LayoutParams positiveParams = new LinearLayout.LayoutParams(0, -1);
+		LinearLayout.LayoutParams positiveParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
 		positiveView.setTextColor(Color.parseColor("#3478f6"));
-		positiveView.setTextSize(2, 18);
+		positiveView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		positiveView.setText("确定");
-		positiveView.setGravity(17);
+		positiveView.setGravity(Gravity.CENTER);
 		
 		positiveParams.weight = 1;
 		positiveView.setLayoutParams(positiveParams);
@@ -513,7 +512,7 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 			if (dialog.getWindow() != null) {
 	    		dialog.getWindow().setDimAmount(mAlpha);
 	    		dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-	    		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+	    		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	    		//取消dialog中自带的背景    
 	        }
 		}

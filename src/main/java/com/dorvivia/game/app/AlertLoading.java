@@ -39,7 +39,7 @@ public class AlertLoading extends Alert implements Internal.IViewCreator {
     private View mRootView;
     private float mAlpha = 0.5f;
     private long mDuration = 500;
-    private int mBackgroundColor = 0xFFFFFFFF;
+    private int mBackgroundColor = Color.WHITE;
     private int mLoadingColor = 0xFF666666;
     private TextView mTitleView;
     protected ImageRotate mLoadingView;
@@ -150,7 +150,7 @@ public class AlertLoading extends Alert implements Internal.IViewCreator {
                 }
                 {
                     TextView title = new TextView(context);
-                    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     titleParams.topMargin = ResourcesCompat.dp(4);
                     title.setTextColor(Color.parseColor("#333333"));
@@ -203,7 +203,7 @@ public class AlertLoading extends Alert implements Internal.IViewCreator {
             // Full-size window with a transparent background, so the root covers the screen and
             // receives the outside taps.
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -299,12 +299,12 @@ public class AlertLoading extends Alert implements Internal.IViewCreator {
                 if (valueAnimator == null) {
                     // Created once per view and restarted on every attach. mDuration is read only
                     // here, so setDuration has no effect on a spinner that has already been
-                    // attached. A repeat count of -1 is ValueAnimator.INFINITE. One revolution
-                    // takes mDuration, so the default 500 ms gives a 30° step about every 42 ms.
+                    // attached. One revolution takes mDuration, so the default 500 ms gives a 30°
+                    // step about every 42 ms.
                     valueAnimator = ValueAnimator.ofFloat(0, 360);
                     valueAnimator.setDuration(mDuration);
                     valueAnimator.setInterpolator(new LinearInterpolator());
-                    valueAnimator.setRepeatCount(-1);
+                    valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {

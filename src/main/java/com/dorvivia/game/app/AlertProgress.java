@@ -160,7 +160,7 @@ public class AlertProgress extends Alert implements Internal.IViewCreator {
                 Internal.InternalView container = new Internal.InternalView(context);
                 container.setClickable(true);
                 container.setAdjustWidth(getAdjustWidth());
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 container.setOrientation(LinearLayout.VERTICAL);
                 LambdaGradientDrawable lambdaGradientDrawable = LambdaGradientDrawable.create();
                 lambdaGradientDrawable.setCornerRadius(ResourcesCompat.dp(2.5f));
@@ -179,7 +179,7 @@ public class AlertProgress extends Alert implements Internal.IViewCreator {
                 }
                 {
                     TextView title = new TextView(context);
-                    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                     title.setTextColor(Color.parseColor("#000000"));
                     title.setText("温馨提示");
@@ -198,7 +198,7 @@ public class AlertProgress extends Alert implements Internal.IViewCreator {
                 }
                 {
                     TextView content = new TextView(context);
-                    LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     content.setTextColor(Color.parseColor("#666666"));
                     contentParams.topMargin = (int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 6, resources.getDisplayMetrics());
                     content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -216,7 +216,7 @@ public class AlertProgress extends Alert implements Internal.IViewCreator {
                 }
                 {
                     ProgressBar progressBar = new ProgressBar(getActivity(), null, android.R.style.Widget_DeviceDefault_Light_ProgressBar_Horizontal);
-                    LinearLayout.LayoutParams progressLayoutParams = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 3, resources.getDisplayMetrics()));
+                    LinearLayout.LayoutParams progressLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 3, resources.getDisplayMetrics()));
                     progressLayoutParams.leftMargin = (int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 16, resources.getDisplayMetrics());
                     progressLayoutParams.rightMargin = (int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 16, resources.getDisplayMetrics());
                     progressLayoutParams.topMargin = (int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 8, resources.getDisplayMetrics());
@@ -226,13 +226,13 @@ public class AlertProgress extends Alert implements Internal.IViewCreator {
                 }
                 {
                     LinearLayout progressInformation = new LinearLayout(context);
-                    LinearLayout.LayoutParams informationParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams informationParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     informationParams.topMargin = (int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 6, resources.getDisplayMetrics());
                     progressInformation.setLayoutParams(informationParams);
                     container.addView(progressInformation);
                     {
                         TextView left = new TextView(context);
-                        LinearLayout.LayoutParams leftLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams leftLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         left.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                         leftLayoutParams.leftMargin = (int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 16, resources.getDisplayMetrics());
                         left.setTextColor(Color.parseColor("#bbbbbb"));
@@ -253,7 +253,7 @@ public class AlertProgress extends Alert implements Internal.IViewCreator {
                     }
                     {
                         TextView right = new TextView(context);
-                        LinearLayout.LayoutParams rightLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams rightLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         right.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                         rightLayoutParams.rightMargin = (int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 16, resources.getDisplayMetrics());
                         right.setTextColor(Color.parseColor("#bbbbbb"));
@@ -309,7 +309,7 @@ public class AlertProgress extends Alert implements Internal.IViewCreator {
             getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getDialog().getWindow().setDimAmount(mAlpha);
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

@@ -56,9 +56,9 @@ public class KeyBoardCompat extends View {
         params.x = 0;
         params.y = 0;
         params.width = 1;
-        // Height -1 is MATCH_PARENT, so the view's height follows the window area and
-        // onSizeChanged fires when that area shrinks or grows.
-        params.height = -1;
+        // A full-height view follows the window area, so onSizeChanged fires when that area
+        // shrinks or grows.
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         // The window takes neither focus nor touches, so the activity keeps its input.
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

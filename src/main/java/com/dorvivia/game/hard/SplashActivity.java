@@ -1,6 +1,7 @@
 package com.dorvivia.game.hard;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.quicksdk.QuickSdkSplashActivity;
 
@@ -8,8 +9,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
 
     @Override
     public int getBackgroundColor() {
-        // Opaque white, written as ARGB.
-        return 0xffffffff;
+        return Color.WHITE;
     }
 
     @Override

@@ -115,7 +115,7 @@ public class AES {
         try {
             SecretKeySpec keySpec = createKey(key);
             Cipher cipher = Cipher.getInstance(CipherMode);
-            cipher.init(2, keySpec, new IvParameterSpec(iv));
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(iv));
             decryptedData = cipher.doFinal(sourceBytes);
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,7 +138,7 @@ public class AES {
         try {
             SecretKeySpec keySpec = createKey(key);
             Cipher cipher = Cipher.getInstance(CipherMode);
-            cipher.init(1, keySpec, createIV(iv));
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, createIV(iv));
             encryptedData = cipher.doFinal(sourceBytes);
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ public class Device {
 
             String serial = "serial";
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     serial = Build.getSerial();
                 } else {
                     serial = Build.SERIAL;
@@ -43,7 +43,7 @@ public class Device {
 
             String androidId = "androidid";
             try {
-                androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             } catch (Throwable err) {
             }
             sDeviceUuid = new UUID(sb.toString().hashCode(), (serial + androidId).hashCode()).toString();

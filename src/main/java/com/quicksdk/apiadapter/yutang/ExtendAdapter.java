@@ -97,7 +97,7 @@ public class ExtendAdapter implements IExtendAdapter {
         UserAdapter.getInstance().getUserInfo(activity).setRealName(realName ? "1" : "0");
         // Age is reduced to two buckets: 18 or more gives "18", anything lower gives "0" (17 →
         // "0", 30 → "18").
-        UserAdapter.getInstance().getUserInfo(activity).setAge(age >= 18 ? "18" : 0 + "");
+        UserAdapter.getInstance().getUserInfo(activity).setAge(age >= 18 ? "18" : "0");
         Extend.getInstance().callPlugin(activity, 10086,
                 UserAdapter.getInstance().getUserInfo(activity));
     }
