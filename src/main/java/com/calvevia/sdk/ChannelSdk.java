@@ -131,8 +131,7 @@ public class ChannelSdk {
     private void activeEvent(final Activity context) {
         // Posting to the main looper runs the report on the UI thread 3000 ms later, and keeps the
         // activity referenced until then.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 ActiveEventHandler.reportActive(context);

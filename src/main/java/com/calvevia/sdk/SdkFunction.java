@@ -70,8 +70,7 @@ public class SdkFunction {
 
     public static void login() {
         // Uses the top context that ChannelSdk.initMainActivity sets.
-        Context topContext = ChannelSdkManager.getInstance().getTopContext();
-        login(topContext);
+        login(ChannelSdkManager.getInstance().getTopContext());
     }
 
     /**
@@ -94,8 +93,7 @@ public class SdkFunction {
     }
 
     public static void login(int action) {
-        Context topContext = ChannelSdkManager.getInstance().getTopContext();
-        login(topContext, action);
+        login(ChannelSdkManager.getInstance().getTopContext(), action);
     }
 
 

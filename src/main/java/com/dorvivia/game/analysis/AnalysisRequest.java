@@ -24,8 +24,7 @@ public class AnalysisRequest extends RequestMap {
     protected void device(Context context) {
         super.device(context);
 
-        String pkgid = MetaCompat.getPkgId();
-        putHeader("pkgid", pkgid);
+        putHeader("pkgid", MetaCompat.getPkgId());
     }
 
     @Override

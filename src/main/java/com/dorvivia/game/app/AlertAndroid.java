@@ -140,8 +140,8 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
                 new int[]{}
         };
 
-        int color = (Color.parseColor("#25000000"));
-        int colorPressed = (Color.parseColor("#25000000"));
+        int color = Color.parseColor("#25000000");
+        int colorPressed = Color.parseColor("#25000000");
         int[] colors = new int[]{
                 colorPressed,
                 colorPressed,
@@ -161,13 +161,11 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
         colorDrawable.getPaint().setColor(Color.parseColor("#000000"));
         colorDrawable.getPaint().setStyle(Paint.Style.FILL);
 
-        Drawable rippleDrawable = new RippleDrawable(
+        return new RippleDrawable(
                 colorStateList,
                 null,
                 colorDrawable
         );
-
-        return rippleDrawable;
     }
 
     /**
@@ -711,9 +709,7 @@ public class AlertAndroid extends Alert implements Internal.IViewCreator {
     int getAdjustWidth() {
         // Card width as a fraction of the window width. A 1080px portrait window gives (int) 950.4
         // = 950, and a 1920px landscape window gives (int) 1190.4 = 1190.
-        int defaultWidth = (int) (ResourcesCompat.getWindowWidth() * (ResourcesCompat.isPortrait(getActivity()) ? 0.88f : 0.62f));
-
-        return defaultWidth;
+        return (int) (ResourcesCompat.getWindowWidth() * (ResourcesCompat.isPortrait(getActivity()) ? 0.88f : 0.62f));
     }
 
     @Override

@@ -114,7 +114,7 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 			public void executeAnimator(View view, final Runnable animatorEndAction) {
 				// Expects a ViewGroup whose first child is the card to animate. Below Lollipop the
 				// circular reveal falls back to an alpha fade.
-				final ViewGroup viewGroup = ((ViewGroup) view);
+				final ViewGroup viewGroup = (ViewGroup) view;
 				
 				Animator lollipopCircularRevealInAnim = AnimatorCreator.createLollipopCircularRevealInAnim(viewGroup.getChildAt(0), new AnimatorCreator.UnderLollipopAnimatorCreator() {
 					@Override
@@ -146,7 +146,7 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 			public void executeAnimator(View view,
 					final Runnable animatorEndAction) {
 				
-				final ViewGroup viewGroup = ((ViewGroup) view);
+				final ViewGroup viewGroup = (ViewGroup) view;
 				
 				// Mirrors the enter animation: a circular hide, or an alpha fade before Lollipop,
 				// both lasting 150 ms.
@@ -193,8 +193,7 @@ public class AlertInput extends Alert implements Internal.IViewCreator {
 		gd.setCornerRadii(cornerRadii);
 		
 		StateListDrawable bg = new StateListDrawable();
-		int[] state_pressed = new int[]{android.R.attr.state_pressed};
-		bg.addState(state_pressed, gd);
+		bg.addState(new int[]{android.R.attr.state_pressed}, gd);
 		return bg;
 	}
 	

@@ -52,7 +52,7 @@ public class AlertLoading extends Alert implements Internal.IViewCreator {
                 // Child 0 of the root is the card, so only the card is animated, not the dimmed
                 // backdrop. runnable runs only after the 150 ms animation ends.
                 final ViewGroup contentView = (ViewGroup) root;
-                LambdaAnimator lambdaAnimator = LambdaAnimator.with(
+                LambdaAnimator.with(
                         AnimatorCreator.createLollipopCircularRevealInAnim(contentView.getChildAt(0), new AnimatorCreator.UnderLollipopAnimatorCreator() {
                             @Override
                             public Animator create() {
@@ -63,8 +63,7 @@ public class AlertLoading extends Alert implements Internal.IViewCreator {
                     public void listen(Animator animation) {
                         runnable.run();
                     }
-                });
-                lambdaAnimator.start();
+                }).start();
             }
         });
         setAlertOutAnimatorExecutor(new OnAlertAnimatorExecutor() {
@@ -73,7 +72,7 @@ public class AlertLoading extends Alert implements Internal.IViewCreator {
                 // Mirror of the in animation; runnable runs only once the card's out animation
                 // ends.
                 final ViewGroup contentView = (ViewGroup) root;
-                LambdaAnimator lambdaAnimator = LambdaAnimator.with(
+                LambdaAnimator.with(
                         AnimatorCreator.createLollipopCircularRevealOutAnim(contentView.getChildAt(0), new AnimatorCreator.UnderLollipopAnimatorCreator() {
                             @Override
                             public Animator create() {
@@ -84,8 +83,7 @@ public class AlertLoading extends Alert implements Internal.IViewCreator {
                     public void listen(Animator animation) {
                         runnable.run();
                     }
-                });
-                lambdaAnimator.start();
+                }).start();
             }
         });
     }
@@ -346,8 +344,7 @@ public class AlertLoading extends Alert implements Internal.IViewCreator {
                 mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 mPaint.setStyle(Paint.Style.FILL);
                 mPaint.setStrokeCap(Paint.Cap.ROUND);
-                float width = ResourcesCompat.dp(2);
-                mPaint.setStrokeWidth(width);
+                mPaint.setStrokeWidth(ResourcesCompat.dp(2));
             }
             int loadingColor = mLoadingColor;
             // Draws twelve spokes 30° apart. Each one is faded by a further 0.065 of the base

@@ -63,28 +63,26 @@ public class AlertProgress extends Alert implements Internal.IViewCreator {
             public void executeAnimator(View root, final Runnable runnable) {
                 ViewGroup contentView = (ViewGroup) root;
                 // Child 0 is the card. runnable runs only after the 150 ms reveal ends.
-                LambdaAnimator lambdaAnimator = LambdaAnimator.with(
-                        AnimatorCreator.createLollipopCircularRevealInAnim((ViewGroup) contentView.getChildAt(0))).setDuration(150).addEndListener(new LambdaAnimator.Listener() {
+                LambdaAnimator.with(
+                        AnimatorCreator.createLollipopCircularRevealInAnim(contentView.getChildAt(0))).setDuration(150).addEndListener(new LambdaAnimator.Listener() {
                     @Override
                     public void listen(Animator animation) {
                         runnable.run();
                     }
-                });
-                lambdaAnimator.start();
+                }).start();
             }
         });
         setAlertOutAnimatorExecutor(new Alert.OnAlertAnimatorExecutor() {
             @Override
             public void executeAnimator(View root, final Runnable runnable) {
                 ViewGroup contentView = (ViewGroup) root;
-                LambdaAnimator lambdaAnimator = LambdaAnimator.with(
-                        AnimatorCreator.createLollipopCircularRevealOutAnim((ViewGroup) contentView.getChildAt(0))).setDuration(150).addEndListener(new LambdaAnimator.Listener() {
+                LambdaAnimator.with(
+                        AnimatorCreator.createLollipopCircularRevealOutAnim(contentView.getChildAt(0))).setDuration(150).addEndListener(new LambdaAnimator.Listener() {
                     @Override
                     public void listen(Animator animation) {
                         runnable.run();
                     }
-                });
-                lambdaAnimator.start();
+                }).start();
             }
         });
     }

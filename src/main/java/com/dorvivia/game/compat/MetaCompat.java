@@ -161,18 +161,13 @@ public class MetaCompat {
 
         public static Bundle getMetaDataInfo(Context context) {
             ApplicationInfo appInfo = null;
-            Bundle bundle = null;
             try {
                 appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
             // Returns null when the manifest declares no meta-data.
-            if (appInfo.metaData == null) {
-                return null;
-            }
-            bundle = appInfo.metaData;
-            return bundle;
+            return appInfo.metaData;
         }
     }
 

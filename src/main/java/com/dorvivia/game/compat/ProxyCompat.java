@@ -25,12 +25,11 @@ public class ProxyCompat {
      * call, and reCreate retries on each call while the build fails.
      */
     public static <T> T proxy(String className, Class[] interfaces, boolean lazy, boolean reCreate) {
-        T t = (T) Proxy.newProxyInstance(
+        return (T) Proxy.newProxyInstance(
                 ProxyCompat.class.getClassLoader(),
                 interfaces,
                 new ProxyInvoker(className, lazy, reCreate)
         );
-        return t;
     }
 
     static class ProxyInvoker implements InvocationHandler {

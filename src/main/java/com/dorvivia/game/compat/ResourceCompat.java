@@ -26,8 +26,7 @@ public class ResourceCompat {
 
     public static <T extends Drawable> T getDrawable(Context context, String id) {
         // The cast is unchecked, so a wrong T fails with ClassCastException at the caller.
-        T t = (T) context.getResources().getDrawable(getId(context, id));
-        return t;
+        return (T) context.getResources().getDrawable(getId(context, id));
     }
 
     public static int getId(Context context, String name) {

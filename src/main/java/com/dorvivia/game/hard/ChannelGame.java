@@ -436,8 +436,8 @@ public class ChannelGame extends AbsChannelSdk {
 
 
         GameRoleInfo info = new GameRoleInfo();
-        info.setServerID((roleParam.getServerId()));
-        info.setServerName((roleParam.getServerName()));
+        info.setServerID(roleParam.getServerId());
+        info.setServerName(roleParam.getServerName());
         info.setGameRoleName(roleParam.getRoleName());
         info.setGameRoleID(roleParam.getRoleId());//角色ID
         info.setGameBalance("5000"); //角色游戏币余额
@@ -448,8 +448,8 @@ public class ChannelGame extends AbsChannelSdk {
         info.setPartyName("无敌联盟");//联盟/帮派名称
         // timeToStamp gives milliseconds; dividing by 1000 gives seconds, e.g. 1,500,000,000,000
         // ms becomes "1500000000". An unparsable date yields the current time.
-        Log.e("角色创建时间", Long.toString((timeToStamp(roleParam.getCreateRoleTime()))/1000));
-        info.setRoleCreateTime(Long.toString((timeToStamp(roleParam.getCreateRoleTime()))/1000));//角色创建时间
+        Log.e("角色创建时间", Long.toString(timeToStamp(roleParam.getCreateRoleTime())/1000));
+        info.setRoleCreateTime(Long.toString(timeToStamp(roleParam.getCreateRoleTime())/1000));//角色创建时间
         info.setPartyId("1100");//联盟/帮派id
         info.setGameRoleGender("男");//角色性别
         info.setGameRolePower("38");//角色战力
@@ -477,12 +477,12 @@ public class ChannelGame extends AbsChannelSdk {
         PayParam payParam = (PayParam) new PayParam().putAll(sdkParam);
         HJPay order = JacksonManager.manager().get(HJPay.class);
         GameRoleInfo info = new GameRoleInfo();
-        info.setServerID((payParam.getServerId()));
-        info.setServerName((payParam.getServerName()));
+        info.setServerID(payParam.getServerId());
+        info.setServerName(payParam.getServerName());
         info.setGameRoleName(payParam.getRoleName());
         info.setGameRoleID(payParam.getRoleId());//角色ID
-        info.setGameUserLevel((payParam.getRoleLevel()));//玩家角色当前游戏等级
-        info.setRoleCreateTime(Long.toString((timeToStamp(payParam.getCreateRoleTime()))/1000));
+        info.setGameUserLevel(payParam.getRoleLevel());//玩家角色当前游戏等级
+        info.setRoleCreateTime(Long.toString(timeToStamp(payParam.getCreateRoleTime())/1000));
         info.setVipLevel("4");//VIP等级
         info.setGameBalance("5000"); //角色游戏币余额
         info.setPartyName("xx联盟");//联盟/帮派名称

@@ -17,8 +17,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
         // The next activity is looked up by name at runtime. If that class is absent, the error is
         // printed and the splash still finishes with nothing started.
         try {
-            String nextActivityName = "com.sh.wztx.RuiwanSplashActivity";
-            startActivity(new Intent(this, Class.forName(nextActivityName)));
+            startActivity(new Intent(this, Class.forName("com.sh.wztx.RuiwanSplashActivity")));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -44,8 +44,6 @@ public final class JacksonParser {
                 obj = parseJsonObject((JSONObject) obj);
             } else if(obj instanceof JSONArray) {
                 obj = parseJsonArray((JSONArray) obj);
-            } else if(obj instanceof Number) {
-                ((Number) obj).longValue();
             }
             map.put(key, obj);
         }
@@ -56,8 +54,7 @@ public final class JacksonParser {
      * classes are registered without it.
      */
     public static final <T> T parser(String data, Class<T> cls) throws IllegalAccessException, InstantiationException, JSONException {
-        JSONObject jsons = new JSONObject(data);
-        Map<String, Object> map = parseJsonObject(jsons);
+        Map<String, Object> map = parseJsonObject(new JSONObject(data));
         T t = cls.newInstance();
         if(t instanceof Jackson) {
             ((Jackson) t).container = map;

@@ -85,8 +85,7 @@ public class ExtendAdapter implements IExtendAdapter {
 
         }
 
-        String jsonStr = jsonObject.toString();
-        Log.d(tag, jsonStr);
+        Log.d(tag, jsonObject.toString());
 
         // Only callFunctionWithParamsCallBack passes a callback; the other two entry points pass
         // null.
@@ -137,8 +136,7 @@ public class ExtendAdapter implements IExtendAdapter {
         Date nowDate = new Date();
         // Counts whole 365-day years, truncated: 7,300 elapsed days gives 20, 7,299 gives 19.
         long time = (nowDate.getTime() - date.getTime()) / 1000 / 60 / 60 / 24 / 365;
-        Long l = new Long(time);
-        return l.intValue();
+        return (int) time;
     }
 
 }

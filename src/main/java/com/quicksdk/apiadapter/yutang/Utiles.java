@@ -182,75 +182,74 @@ public class Utiles
      */
 
     public static GameRoleInfo checkRoleInfo(GameRoleInfo gameRoleInfo , String defaultParams){
-        String default_params = defaultParams;
         Log.d(TAG, "checkRoleInfo: ");
         // Only null or empty fields are replaced. The same object is modified and returned, and a
         // null gameRoleInfo throws.
         if(TextUtils.isEmpty(gameRoleInfo.getServerID())){
             Log.e(TAG, "checkRoleInfo: getServerID is " + gameRoleInfo.getServerID());
-            gameRoleInfo.setServerID(default_params);
+            gameRoleInfo.setServerID(defaultParams);
         }
         if(TextUtils.isEmpty(gameRoleInfo.getServerName())){
             Log.e(TAG, "checkRoleInfo: getServerName is " + gameRoleInfo.getServerName());
-            gameRoleInfo.setServerName(default_params);
+            gameRoleInfo.setServerName(defaultParams);
         }
         if(TextUtils.isEmpty(gameRoleInfo.getGameRoleName())){
             Log.e(TAG, "checkRoleInfo: getGameRoleName is " + gameRoleInfo.getGameRoleName());
-            gameRoleInfo.setGameRoleName(default_params);
+            gameRoleInfo.setGameRoleName(defaultParams);
         }
         if(TextUtils.isEmpty(gameRoleInfo.getGameRoleID())){
             Log.e(TAG, "checkRoleInfo: getGameRoleID is " + gameRoleInfo.getGameRoleID());
-            gameRoleInfo.setGameRoleID(default_params);
+            gameRoleInfo.setGameRoleID(defaultParams);
         }
         if(TextUtils.isEmpty(gameRoleInfo.getGameBalance())){
             Log.e(TAG, "checkRoleInfo: getGameBalance is " + gameRoleInfo.getGameBalance());
-            gameRoleInfo.setGameBalance(default_params);
+            gameRoleInfo.setGameBalance(defaultParams);
         }
         if(TextUtils.isEmpty(gameRoleInfo.getVipLevel())){
             Log.e(TAG, "checkRoleInfo: getVipLevel is " + gameRoleInfo.getVipLevel());
-            gameRoleInfo.setVipLevel(default_params);
+            gameRoleInfo.setVipLevel(defaultParams);
         }
         if(TextUtils.isEmpty(gameRoleInfo.getGameRoleLevel())){
             Log.e(TAG, "checkRoleInfo: getGameRoleLevel is " + gameRoleInfo.getGameRoleLevel());
-            gameRoleInfo.setGameUserLevel(default_params);
+            gameRoleInfo.setGameUserLevel(defaultParams);
         }
         if(TextUtils.isEmpty(gameRoleInfo.getPartyName())){
             Log.e(TAG, "checkRoleInfo: getPartyName is " + gameRoleInfo.getPartyName());
-            gameRoleInfo.setPartyName(default_params);
+            gameRoleInfo.setPartyName(defaultParams);
         }
         if(TextUtils.isEmpty(gameRoleInfo.getRoleCreateTime())){
             Log.e(TAG, "checkRoleInfo: getRoleCreateTime is " + gameRoleInfo.getRoleCreateTime());
-            gameRoleInfo.setRoleCreateTime(default_params);
+            gameRoleInfo.setRoleCreateTime(defaultParams);
         }
         if(TextUtils.isEmpty(gameRoleInfo.getPartyId())){
             Log.e(TAG, "checkRoleInfo: getPartyId is " + gameRoleInfo.getPartyId());
-            gameRoleInfo.setPartyId(default_params);
+            gameRoleInfo.setPartyId(defaultParams);
         }
         if(TextUtils.isEmpty(gameRoleInfo.getGameRoleGender())){
             Log.e(TAG, "checkRoleInfo: getGameRoleGender is " + gameRoleInfo.getGameRoleGender());
-            gameRoleInfo.setGameRoleGender(default_params);
+            gameRoleInfo.setGameRoleGender(defaultParams);
         }
         if(TextUtils.isEmpty(gameRoleInfo.getGameRolePower())){
             Log.e(TAG, "checkRoleInfo: getGameRolePower is " + gameRoleInfo.getGameRolePower());
-            gameRoleInfo.setGameRolePower(default_params);
+            gameRoleInfo.setGameRolePower(defaultParams);
         }
 
         if(TextUtils.isEmpty(gameRoleInfo.getPartyRoleId())){
             Log.e(TAG, "checkRoleInfo: getPartyRoleId is " + gameRoleInfo.getPartyRoleId());
-            gameRoleInfo.setPartyRoleId(default_params);
+            gameRoleInfo.setPartyRoleId(defaultParams);
         }
         if(TextUtils.isEmpty(gameRoleInfo.getPartyRoleName())){
             Log.e(TAG, "checkRoleInfo: RoleCreateTime is " + gameRoleInfo.getPartyRoleName());
-            gameRoleInfo.setPartyRoleName(default_params);
+            gameRoleInfo.setPartyRoleName(defaultParams);
         }
         if(TextUtils.isEmpty(gameRoleInfo.getProfession())){
             Log.e(TAG, "checkRoleInfo: getProfession is " + gameRoleInfo.getProfession());
-            gameRoleInfo.setProfession(default_params);
+            gameRoleInfo.setProfession(defaultParams);
         }
 
         if(TextUtils.isEmpty(gameRoleInfo.getProfessionId())){
             Log.e(TAG, "checkRoleInfo: getProfessionId is " + gameRoleInfo.getProfessionId());
-            gameRoleInfo.setProfessionId(default_params);
+            gameRoleInfo.setProfessionId(defaultParams);
         }
         if(TextUtils.isEmpty(gameRoleInfo.getFriendlist())){
             Log.e(TAG, "checkRoleInfo: getFriendlist is " + gameRoleInfo.getFriendlist());
