@@ -26,7 +26,7 @@ public class InitFloatingModel {
 
 
     public void initFloating(Context context){
-        // Stored before the request so that handFloating can use it when the reply arrives. A
+        // Stored before the request so that handleFloating can use it when the reply arrives. A
         // later call replaces it.
         this.context = context;
         new com.weldatra.paysdk.f.c.l().a(handler);
@@ -44,7 +44,7 @@ public class InitFloatingModel {
                 // floating settings received
                 case 112:
                     g floatingInfo = (g) msg.obj;
-                    handFloating(floatingInfo);
+                    handleFloating(floatingInfo);
                     break;
                 // request failed, the message carries the error
                 case 113:
@@ -56,7 +56,7 @@ public class InitFloatingModel {
         }
     };
 
-    private void handFloating(com.weldatra.paysdk.a.g floatingInfo) {
+    private void handleFloating(g floatingInfo) {
         // 1 enables the floating view and stores b() under "floating_pic" before starting it. Any
         // other value stops the view.
         if(floatingInfo.a()==1){

@@ -48,27 +48,6 @@ public class AES {
         return new IvParameterSpec(ivBytes);
     }
 
-    private static IvParameterSpec createIV1(String iv) {
-        if (iv == null) {
-            iv = "";
-        }
-        StringBuffer sb = new StringBuffer(16);
-        sb.append(iv);
-        while (sb.length() < 16) {
-            sb.append("0");
-        }
-        if (sb.length() > 16) {
-            sb.setLength(16);
-        }
-        byte[] ivBytes = null;
-        try {
-            ivBytes = sb.toString().getBytes("UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        return new IvParameterSpec(ivBytes);
-    }
-
     private static SecretKeySpec createKey(String key) {
         if (key == null) {
             key = "";
